@@ -1,0 +1,10 @@
+package com.zalrador.merokhel.android.interfaces
+
+import com.zalrador.merokhel.android.model.NewsCategoryNameModel
+
+/**
+ * Callback for a tapped category name, passing its adapter position.
+ */
+interface CategoriesNewsNameItemClickListener {
+    fun onCategoryNewsNameItemClickListener(newsCategoryNameModel1: NewsCategoryNameModel, position: Int)
+}

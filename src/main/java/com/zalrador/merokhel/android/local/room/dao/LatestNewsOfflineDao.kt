@@ -1,0 +1,32 @@
+package com.zalrador.merokhel.android.local.room.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.zalrador.merokhel.android.model.LatestNewsResponse
+
+/**
+ * Room DAO for the cached latest-news feed.
+ */
+@Dao
+interface LatestNewsOfflineDao {
+
+    //Insert News
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLatestNewsDao(latestNewsResponse: List<LatestNewsResponse>)
+
+    /**
+     * Newest first, ordered by the stored latestNewsDate value.
+     */
+    @Query("select * from latest_news_table ORDER BY latestNewsDate DESC")
+    fun getLatestNewsListDao() : LiveData<List<LatestNewsResponse>>
+
+    /**
+     * Blocking delete of every row; run it off the main thread.
+     */
+    @Query("delete from latest_news_table")
+    fun deleteLatestNewsListDao()
+}
