@@ -3,6 +3,7 @@ package com.zalrador.merokhel.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Gson fills the list from the "wp:featuredmedia" key; the Parcel form round-trips the same list
@@ -32,7 +33,7 @@ data class CategoryNewsMediaEmbeddedModel(
             val size = source.readInt()
             val list = ArrayList<CategoryNewsListMediaLinkList>(size)
             repeat(size) {
-                list.add(CategoryNewsListMediaLinkList.CREATOR.createFromParcel(source))
+                list.add(parcelableCreator<CategoryNewsListMediaLinkList>().createFromParcel(source))
             }
             list
         } else null

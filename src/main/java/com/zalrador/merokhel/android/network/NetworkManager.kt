@@ -9,10 +9,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 object NetworkManager {
 
     /**
-     * The trailing slash is needed so relative paths like wp/v2/posts resolve under wp-json.
+     * The trailing slash is needed so relative paths like wp/v2/posts resolve under wp-json. The
+     * system properties merokhel.newsBaseUrl and merokhel.youtubeBaseUrl point the app at another
+     * server, such as the stand-in in stubs/.
      */
-    private const val BASE_URL = "https://merokhel.com/wp-json/"
-    private const val BASE_URL_YOUTUBE_URL = "https://www.googleapis.com/"
+    private val BASE_URL = System.getProperty("merokhel.newsBaseUrl", "https://merokhel.com/wp-json/")
+    private val BASE_URL_YOUTUBE_URL = System.getProperty("merokhel.youtubeBaseUrl", "https://www.googleapis.com/")
 
     private val retrofitBuilder: Retrofit.Builder by lazy {
         Retrofit.Builder()

@@ -32,7 +32,7 @@ class CategoryNewsConverters {
         } else {
             listOf(
                 CategoryNewsListMediaLinkList(
-                    href = "https://images.unsplash.com/photo-1602524210257-90ba1ca81ea3?ixlib=rb-1.2.1&ixid=eyJhcHBfaWQiOjEyMDd9&auto=format&fit=crop&w=750&q=80"
+                    featuresMediaImageLink = "https://images.unsplash.com/photo-1602524210257-90ba1ca81ea3?ixlib=rb-1.2.1&ixid=eyJhcHBfaWQiOjEyMDd9&auto=format&fit=crop&w=750&q=80"
                 )
             )
         }
@@ -42,7 +42,7 @@ class CategoryNewsConverters {
     fun categoryNewsListImageRenderedToCategoryNewsMedia(list: List<CategoryNewsListMediaLinkList>): CategoryNewsMediaEmbeddedModel {
         // An empty list becomes a default-constructed model instead of one holding an empty list.
         return if (list.isNotEmpty()) {
-            CategoryNewsMediaEmbeddedModel(categoryFeaturesMediaList = list)
+            CategoryNewsMediaEmbeddedModel(categoryFeaturesMediaList = list.toMutableList())
         } else CategoryNewsMediaEmbeddedModel()
     }
 

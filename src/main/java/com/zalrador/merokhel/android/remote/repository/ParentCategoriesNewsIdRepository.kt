@@ -32,7 +32,7 @@ object ParentCategoriesNewsIdRepository {
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 
                         try {
-                            val list=NetworkManager.getApiServices().getParentCategoriesNewsId(id,page)
+                            val list=NetworkManager.apiServices.getParentCategoriesNewsId(id,page)
                             Log.d("userreposer","$list")
                             postValue(list)
                             theJob.complete()

@@ -34,7 +34,7 @@ object SeeMoreYoutubeVideosRepository {
 
                         try
                         {
-                            val list=NetworkManager.getApiServicesYoutubeVideos()
+                            val list=NetworkManager.apiServicesYoutubeVideos
                                 .getLoadMoreYoutubeVideo(query, part, order, channelId,
                                     maxResult, key, pageToken)
                             Log.d("userreposer","$list")

@@ -33,7 +33,7 @@ object VideosCategoryIdRepository {
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 
                         try {
-                            val list=NetworkManager.getApiServices().getVideosCategoriesId(id,page)
+                            val list=NetworkManager.apiServices.getVideosCategoriesId(id,page)
                             Log.d("userreposer","$list")
                             postValue(list)
                             theJob.complete()

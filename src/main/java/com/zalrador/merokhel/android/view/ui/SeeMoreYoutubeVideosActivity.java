@@ -179,7 +179,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
      * Builds models only for items whose id.kind is a video; channels and playlists returned by
      * the search are skipped. Any missing field aborts the loop, keeping the items parsed so far.
      */
-    public List<YoutubeFeaturesVideosModel> parseVideoListFromResponse(JSONObject jsonObject) {
+    public static List<YoutubeFeaturesVideosModel> parseVideoListFromResponse(JSONObject jsonObject) {
 
         List<YoutubeFeaturesVideosModel> dataModels = new ArrayList<YoutubeFeaturesVideosModel>();
         if (jsonObject.has("items")) {

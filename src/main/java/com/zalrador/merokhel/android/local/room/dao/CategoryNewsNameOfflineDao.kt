@@ -21,12 +21,12 @@ interface CategoryNewsNameOfflineDao {
     /**
      * Emits again whenever the table changes; the row order is not fixed.
      */
-    @Query("select * from news_category_name_table")
+    @Query("select * from category_name")
     fun getNewsCategoryNameListDao() : LiveData<List<NewsCategoryNameModel>>
 
     /**
      * Clears every row; it is not suspend, so callers must keep it off the main thread.
      */
-    @Query("delete from news_category_name_table")
+    @Query("delete from category_name")
     fun deleteNewsCategoryNameListDao()
 }

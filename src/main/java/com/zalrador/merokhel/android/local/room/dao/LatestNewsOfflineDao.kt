@@ -19,14 +19,14 @@ interface LatestNewsOfflineDao {
     suspend fun insertLatestNewsDao(latestNewsResponse: List<LatestNewsResponse>)
 
     /**
-     * Newest first, ordered by the stored latestNewsDate value.
+     * Newest first, ordered by the stored news_date value.
      */
-    @Query("select * from latest_news_table ORDER BY latestNewsDate DESC")
+    @Query("select * from latest_news ORDER BY news_date DESC")
     fun getLatestNewsListDao() : LiveData<List<LatestNewsResponse>>
 
     /**
      * Blocking delete of every row; run it off the main thread.
      */
-    @Query("delete from latest_news_table")
+    @Query("delete from latest_news")
     fun deleteLatestNewsListDao()
 }

@@ -21,12 +21,12 @@ interface NewsCategoryListOfflineDao {
     /**
      * Returns only the rows for one category, in no fixed order.
      */
-    @Query("select * from news_category_list_table where category_list_id = :category_list_id")
+    @Query("select * from category_news_list where categories_id LIKE '%' || :category_list_id || '%'")
     fun getNewsCategoryListDao(category_list_id : String) : LiveData<List<CategoryNewsListModel>>
 
     /**
      * Deletes rows for all categories, not just one; it is blocking.
      */
-    @Query("delete from news_category_list_table")
+    @Query("delete from category_news_list")
     fun deleteNewsCategoryListDao()
 }

@@ -21,12 +21,12 @@ interface ParentCategoryNewsListOfflineDao {
     /**
      * Filters by parent category and sorts by the stored date text, newest first.
      */
-    @Query("select * from parent_category_news_list_table where parent_category_id = :parent_category_id ORDER BY date DESC")
+    @Query("select * from parent_category_news_list where parent_categories_id LIKE '%' || :parent_category_id || '%' ORDER BY parent_category_news_date DESC")
     fun getParentCategoryNewsListDao(parent_category_id : String) : LiveData<List<ParentCategoryNewsListModel>>
 
     /**
      * Removes rows for every parent category at once; it runs synchronously.
      */
-    @Query("delete from parent_category_news_list_table")
+    @Query("delete from parent_category_news_list")
     fun deleteParentCategoryNewsListDao()
 }

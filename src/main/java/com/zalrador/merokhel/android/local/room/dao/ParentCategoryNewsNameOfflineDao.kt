@@ -21,12 +21,12 @@ interface ParentCategoryNewsNameOfflineDao {
     /**
      * LiveData refreshes whenever the table changes; rows come in no fixed order.
      */
-    @Query("select * from parent_category_news_name_table")
+    @Query("select * from parent_category_name")
     fun getParentCategoryNewsNameDao() : LiveData<List<ParentCategoryNewsNameModel>>
 
     /**
      * Clears the whole table; blocking, so keep it off the main thread.
      */
-    @Query("delete from parent_category_news_name_table")
+    @Query("delete from parent_category_name")
     fun deleteParentCategoryNewsNameDao()
 }

@@ -12,7 +12,7 @@ import com.zalrador.merokhel.android.local.room.dao.NewsCategoryListOfflineDao
 import com.zalrador.merokhel.android.local.room.dao.ParentCategoryNewsListOfflineDao
 import com.zalrador.merokhel.android.local.room.dao.ParentCategoryNewsNameOfflineDao
 import com.zalrador.merokhel.android.model.CategoryNewsListModel
-import com.zalrador.merokhel.android.model.LatestNewsModel
+import com.zalrador.merokhel.android.model.LatestNewsResponse
 import com.zalrador.merokhel.android.model.NewsCategoryNameModel
 import com.zalrador.merokhel.android.model.ParentCategoryNewsListModel
 import com.zalrador.merokhel.android.model.ParentCategoryNewsNameModel
@@ -24,7 +24,7 @@ import com.zalrador.merokhel.android.model.ParentCategoryNewsNameModel
 @Database(
     entities = [CategoryNewsListModel::class,
         NewsCategoryNameModel::class,
-        LatestNewsModel::class,
+        LatestNewsResponse::class,
         ParentCategoryNewsListModel::class,
         ParentCategoryNewsNameModel::class],
     version = 2,

@@ -36,7 +36,7 @@ class CategoryNewsListOfflineViewModel : ViewModel() {
             CategoryNewsListOfflineRepository.getCategoryNewsListRepository(
                 context,
                 categoryId
-            )
+            ) as LiveData<List<CategoryNewsListModel>>
         // Each call replaces the cached LiveData, so the field reflects only the last categoryId
         // requested.
         liveDataCategoryNewsListViewModel = liveData

@@ -26,7 +26,7 @@ class CategoryNewsNameOfflineViewModel : ViewModel(){
         }
     }
     fun getCategoryNewsNameOflfineViewModel(context: Context): LiveData<List<NewsCategoryNameModel>> {
-        val liveData = CategoryNewsNameOfflineRepository.getCategoryNewsNameRepository(context)
+        val liveData = CategoryNewsNameOfflineRepository.getCategoryNewsNameRepository(context) as LiveData<List<NewsCategoryNameModel>>
         // Overwritten on every call; earlier LiveData instances are not tracked.
         liveDataCategoryNewsNameViewModel = liveData
         return liveData

@@ -23,7 +23,7 @@ class LatestNewsResponseOfflineViewModel : ViewModel() {
         )
     }
     fun getLatestNewsOflfineViewModel(context: Context): LiveData<List<LatestNewsResponse>> {
-        val liveData = LatestNewsOfflineRepository.getLatestNewsRepository(context)
+        val liveData = LatestNewsOfflineRepository.getLatestNewsRepository(context) as LiveData<List<LatestNewsResponse>>
         // The field keeps only the last LiveData returned.
         liveDataLatestNewsViewModel = liveData
         return liveData
