@@ -94,6 +94,7 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                     if (!it.isEmpty()) {
 
                         subCategoriesNewsListAdapter.addAll(it)
+                        subCategoriesNewsListAdapter.addLoadingFooter()
                         parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOflfineViewModelData(
                             context,
                             it
