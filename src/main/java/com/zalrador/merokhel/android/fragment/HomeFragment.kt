@@ -759,11 +759,11 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
     }
 
     /**
-     * This relies on the name list and the pager pages sharing the same order, which
-     * setupViewPager guarantees.
+     * The page is found by the tapped category in the name list, whose order setupViewPager
+     * follows; offline tabs come from the stored names, in another order.
      */
     override fun onCategoryNewsNameItemClickListener(newsCategoryNameModel1: NewsCategoryNameModel, position: Int) {
-       categoryNewsViewpager.currentItem= position
+       categoryNewsViewpager.currentItem= newsCategoryNameModelList.indexOf(newsCategoryNameModel1)
     }
 
 
