@@ -20,6 +20,16 @@ object StandIn {
 
     fun start() {
         port
+        // Retrofit picks its platform once (per Robolectric sandbox) from java.vm.name: on a device
+        // ("Dalvik") enqueue() callbacks run on the main thread, on a plain JVM on OkHttp's thread.
+        // Emulate the device: let retrofit2.Platform initialise while the name says Dalvik.
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */
