@@ -360,14 +360,14 @@ public final class StandInServer {
         json.add("categories", categories);
         json.add("title", rendered(p.title));
         json.add("content", rendered(p.content));
-        JsonArray media = new JsonArray();
+        JsonObject embedded = new JsonObject();
         if (p.image != null) {
             JsonObject item = new JsonObject();
             item.addProperty("link", absolute(p.image));
+            JsonArray media = new JsonArray();
             media.add(item);
+            embedded.add("wp:featuredmedia", media);
         }
-        JsonObject embedded = new JsonObject();
-        embedded.add("wp:featuredmedia", media);
         json.add("_embedded", embedded);
         return json;
     }
