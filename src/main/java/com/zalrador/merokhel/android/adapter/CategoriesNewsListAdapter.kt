@@ -53,11 +53,11 @@ class CategoriesNewsListAdapter(
                 categoryNewsListModel[position].latestNewsRenderedDataTitle?.title
             )
 
-        // Only the first media entry is used; a null at any step loads null, so the placeholder
-        // stays.
+        // Only the first media entry is used; a null at any step or an empty list loads null, so
+        // the placeholder stays.
         Glide.with(context).load(
             categoryNewsListModel[position]
-                .categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(0)?.featuresMediaImageLink
+                .categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink
         ).placeholder(R.drawable.place_holder)
             .into(holder.latestNewsImage)
 
@@ -68,8 +68,9 @@ class CategoriesNewsListAdapter(
         // Both formats use the default locale, so month names follow the device language.
         val dateFormat = SimpleDateFormat("MMMM dd, yyyy")
 
-        // If the date does not parse, the time line is left unset and keeps whatever text the
-        // recycled holder showed.
+        // If the date does not parse, the time line stays empty instead of keeping the recycled
+        // holder's text.
+        holder.latestNewsTime.text = ""
         try {
             val date1 = categoryNewsListModel[position].date
             /* Convert date to milliseconds. */

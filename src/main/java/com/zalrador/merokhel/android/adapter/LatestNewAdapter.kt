@@ -61,7 +61,7 @@ class LatestNewAdapter(
         holder.latestNewsTitle.text = latestNewsResponseList?.get(position)?.latestNewsRenderedDataTitle?.title
 
         //Set the Image of the news
-        Glide.with(context).load(latestNewsResponseList?.get(position)?.featuresMediaEmbedded?.featuresMediaList?.get(0)?.featuresMediaImageLink).placeholder(R.drawable.place_holder).into(holder.latestNewsImage)
+        Glide.with(context).load(latestNewsResponseList?.get(position)?.featuresMediaEmbedded?.featuresMediaList?.firstOrNull()?.featuresMediaImageLink).placeholder(R.drawable.place_holder).into(holder.latestNewsImage)
 
         //On item click send clicked item value to the listener
         RxView.clicks(holder.mView).subscribe(object : Action1<Void> {

@@ -22,13 +22,10 @@ import com.zalrador.merokhel.android.model.CategoryNewsListModel
 class SeeMoreFragmentVideosAdapter(var context: Context, var seeMoreFragmentVideosList: List<CategoryNewsListModel>, private val itemClick: CategoriesNewsItemClickListener) : RecyclerView.Adapter<SeeMoreFragmentVideosAdapter.ViewPagerViewHolder>() {
 
     //Declare item click listener object from CategoriesNewsItemClickListener interface
-    companion object {
-        /**
-         * Shared across instances; the last bound adapter's listener handles clicks from all of
-         * them.
-         */
-        var mItemClickListener: CategoriesNewsItemClickListener? = null
-    }
+    /**
+     * This adapter's own listener, so its clicks never reach another adapter's listener.
+     */
+    var mItemClickListener: CategoriesNewsItemClickListener? = null
 
     // Initialize view holder with its view
     class ViewPagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -46,14 +43,13 @@ class SeeMoreFragmentVideosAdapter(var context: Context, var seeMoreFragmentVide
     // Set the main news title for each videos under see more fragment in TextView
     override fun onBindViewHolder(holder: ViewPagerViewHolder, position: Int) {
 
-        // Set on each bind so the shared listener matches this adapter when a click arrives.
         mItemClickListener = itemClick
 
         //Set the seeMoreFragment Title using textView
         holder.seeMoreVideosTextView.text = Html.fromHtml(seeMoreFragmentVideosList[position].latestNewsRenderedDataTitle?.title)
 
         //Set the seeMoreFragment Image using imageView
-        Glide.with(context).load(seeMoreFragmentVideosList[position].categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(0)?.featuresMediaImageLink).placeholder(R.drawable.place_holder).into(holder.seeMoreVideosImageView)
+        Glide.with(context).load(seeMoreFragmentVideosList[position].categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink).placeholder(R.drawable.place_holder).into(holder.seeMoreVideosImageView)
 
         // Set on CLick Listener on each click
         RxView.clicks(holder.mView).subscribe {

@@ -29,12 +29,9 @@ class VideosFragmentAdapter(
     RecyclerView.Adapter<VideosFragmentAdapter.ViewPagerViewHolder>() {
 
     /**
-     * The listener is shared by every instance of this adapter, so the most recently bound
-     * adapter's listener handles clicks from all of them.
+     * This adapter's own listener, so each adapter's clicks go to the listener it was given.
      */
-    companion object {
-        var mItemClickListener: VideosNewsSliderItemClickListener? = null
-    }
+    var mItemClickListener: VideosNewsSliderItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewPagerViewHolder {
         val view: View =
@@ -50,12 +47,10 @@ class VideosFragmentAdapter(
         holder.fragmentNewsTitle.text =
             videosSliderListResponses?.get(position)?.videoRenderedDataTitle?.title
 
-        // Only the first media entry's image link is shown. A null link along the chain leaves the
-        // placeholder in place.
+        // Only the first media entry's image link is shown. A null link along the chain or an empty
+        // list leaves the placeholder in place.
         Glide.with( context)
-            .load(videosSliderListResponses?.get(position)?.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(
-                    0
-                )?.featuresMediaImageLink
+            .load(videosSliderListResponses?.get(position)?.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink
             )
             .placeholder(R.drawable.place_holder)
             .into(holder.fragmentNewsImageView)

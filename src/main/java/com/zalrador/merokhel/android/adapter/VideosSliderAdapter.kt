@@ -24,11 +24,9 @@ class VideosSliderAdapter(
     RecyclerView.Adapter<VideosSliderAdapter.ViewPagerViewHolder>() {
 
     /**
-     * The listener is shared by every slider instance and is overwritten on each bind.
+     * This slider's own listener, set on each bind.
      */
-    companion object {
-        var mItemClickListener: VideosNewsSliderItemClickListener? = null
-    }
+    var mItemClickListener: VideosNewsSliderItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewPagerViewHolder {
         val view: View =
@@ -39,10 +37,10 @@ class VideosSliderAdapter(
     override fun onBindViewHolder(holder: ViewPagerViewHolder, position: Int) {
         mItemClickListener = itemClick
 
-        // The image comes from the first media entry only. If that link is null, the placeholder
-        // stays in place.
+        // The image comes from the first media entry only. If there is none or its link is null,
+        // the placeholder stays in place.
         Glide.with(context)
-            .load(videoSliderList[position].categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(0)?.featuresMediaImageLink)
+            .load(videoSliderList[position].categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink)
             .placeholder(R.drawable.place_holder)
             .into(holder.homeSliderImage)
 

@@ -72,10 +72,9 @@ class CategoriesNewsListPaginationAdapter(
             ITEM -> {
                 val categoryNewsListViewHolder = holder as CategoriesNewsListViewHolder
                 categoryNewsListViewHolder.categoryTitle.text = result.latestNewsRenderedDataTitle?.title
-                // Index 0 throws if the media list is present but empty; a null list gives a null
-                // load and shows the placeholder.
+                // A null or empty media list gives a null load and shows the placeholder.
                 Glide.with(context)
-                    .load(result.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(0)?.featuresMediaImageLink)
+                    .load(result.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink)
                     .placeholder(R.drawable.place_holder)
                     .centerCrop()
                     .into(categoryNewsListViewHolder.categoryNewsImage)
@@ -84,10 +83,11 @@ class CategoriesNewsListPaginationAdapter(
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 val desiredFormat = SimpleDateFormat("MMMM dd, yyyy")
 
+                // Cleared first, so a null, empty or unparsable date shows no date rather than
+                // the text of the row this holder showed before.
+                categoryNewsListViewHolder.categoryNewsDateTime.text = ""
                 try {
                     val dateStr = result.date
-                    // A null or empty date leaves the date text unchanged, so a recycled holder
-                    // keeps the previous row's text.
                     if (!dateStr.isNullOrEmpty()){
                         val date: Date = simpleDateFormat.parse(dateStr!!)!!
                         val formattedDate: String = desiredFormat.format(date)

@@ -64,10 +64,10 @@ class ParentCategoriesNewsListPaginationAdapter(private val context: Context, pr
         if (viewType == ITEM) {
             val mCategoryNewsVH = holder as CategoriesNewsListViewHolder
             mCategoryNewsVH.categoryTitle.text = item.parentCategoryNewsListRenderedDataTitle?.title
-            // Only the first media entry is loaded; a null chain gives Glide a null model, which
-            // shows the placeholder.
+            // Only the first media entry is loaded; a null chain or an empty list gives Glide a null
+            // model, which shows the placeholder.
             Glide.with(context)
-                    .load(item.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.get(0)?.featuresMediaImageLink)
+                    .load(item.categoryFeaturesMediaEmbedded?.categoryFeaturesMediaList?.firstOrNull()?.featuresMediaImageLink)
                     .placeholder(R.drawable.place_holder)
                     .centerCrop()
                     .into(mCategoryNewsVH.categoryNewsImage)
@@ -75,9 +75,10 @@ class ParentCategoriesNewsListPaginationAdapter(private val context: Context, pr
             // This pattern has no timezone, so the date is read in the device's default zone.
             val oldFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             val newFormat = SimpleDateFormat("MMMM dd, yyyy")
+            // On a null or empty date, or a parse failure, the date text stays empty rather than
+            // keeping a recycled holder's earlier text.
+            mCategoryNewsVH.categoryNewsDateTime.text = ""
             try {
-                // On a null or empty date, or a parse failure, the date text is not set, so a
-                // recycled holder keeps its earlier text.
                 if (item.date.isNullOrEmpty().not()) {
                     val oldDateObject: Date = oldFormat.parse(item.date)
                     val newDate = newFormat.format(oldDateObject)
