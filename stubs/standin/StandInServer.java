@@ -564,7 +564,6 @@ public final class StandInServer {
                 JsonObject statistics = new JsonObject();
                 statistics.addProperty("viewCount", String.valueOf(count(v.statistics.get("viewCount"))));
                 statistics.addProperty("likeCount", String.valueOf(count(v.statistics.get("likeCount"))));
-                statistics.addProperty("dislikeCount", String.valueOf(count(v.statistics.get("dislikeCount"))));
                 statistics.addProperty("favoriteCount", "0");
                 statistics.addProperty("commentCount", String.valueOf(v.comments.size()));
                 item.add("statistics", statistics);

@@ -275,13 +275,12 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
                                     JSONObject statistics = jsonObjects.getJSONObject("statistics");
                                     String viewCount = statistics.getString("viewCount");
                                     String likeCount = statistics.getString("likeCount");
-                                    // getString throws when dislikeCount is missing, skipping the
-                                    // counts for this item and leaving the shimmer running.
-                                    String dislikeCount = statistics.getString("dislikeCount");
+                                    // The service no longer sends dislikeCount; then it shows empty.
+                                    String dislikeCount = statistics.optString("dislikeCount");
                                     Log.d("like", likeCount);
                                     String comntCount = statistics.getString("commentCount");
                                     double likecount = Double.parseDouble(likeCount);
-                                    double dislikeCountd= Double.parseDouble(dislikeCount);
+                                    double dislikeCountd= statistics.optDouble("dislikeCount", 0);
 
                                     // Shown as an unrounded double: 1500 likes gives "1.5K", 1234
                                     // gives "1.234K".

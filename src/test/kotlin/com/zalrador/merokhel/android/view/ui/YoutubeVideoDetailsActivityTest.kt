@@ -1,6 +1,7 @@
 package com.zalrador.merokhel.android.view.ui
 
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,10 +40,12 @@ class YoutubeVideoDetailsActivityTest {
         assertEquals("Ramesh Thapa", first.findViewById<TextView>(R.id.comment_author_name_text_view).text.toString())
         assertEquals("अन्तिम मिनेटको गोल गजब थियो!", first.findViewById<TextView>(R.id.comment_text_view).text.toString())
         assertNotNull(first.findViewById<ImageView>(R.id.comment_author_image_view).drawable)
-        assertEquals(listOf("1.5K", "12", " 15200", "Comments (3)", "12K subscribers"),
+        // The service gives no dislikeCount: the other counts still show, and the shimmer gives way.
+        assertEquals(listOf("1.5K", "", " 15200", "Comments (3)", "12K subscribers"),
             listOf(R.id.youtube_videos_like, R.id.youtube_videos_dislike, R.id.youtubeVideoDetailsViews, R.id.comments_text_view, R.id.youtubeSubsribersCountTextViews).map(::text))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.visible_layout_youtube_details).visibility)
 
-        activity.findViewById<android.view.View>(R.id.linearLayoutSubscribe).performClick()
+        activity.findViewById<View>(R.id.linearLayoutSubscribe).performClick()
         assertEquals("http://www.youtube.com/watch?v=Qm3TfR8kLx2", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
