@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.github.marlonlom.utilities.timeago.TimeAgo
@@ -317,8 +318,8 @@ class NewsDetailsActivity : AppCompatActivity() {
 
     /**
      * Writes the ImageView's current bitmap to a new PNG in the app's external pictures directory
-     * and returns a file Uri for it. Returns null when the drawable is not a BitmapDrawable or
-     * when writing fails with an IOException.
+     * and returns a content Uri for it from the app's FileProvider. Returns null when the drawable
+     * is not a BitmapDrawable or when writing fails with an IOException.
      */
     private fun getLocalBitmapUri(imageView: ImageView): Uri? {
         val drawable = imageView.drawable
@@ -337,7 +338,7 @@ class NewsDetailsActivity : AppCompatActivity() {
                 // PNG is lossless, so the quality value 90 has no effect on the output.
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out)
                 out.close()
-                bmpUri = Uri.fromFile(file)
+                bmpUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.StrictMode
+import android.provider.OpenableColumns
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalrador.merokhel.android.R
@@ -25,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailsActivityTest {
@@ -87,14 +88,23 @@ class NewsDetailsActivityTest {
     fun shareSendsImageAndTitleThenBackCloses() {
         val activity = open("categoryNewsList", CategoryNewsListModel(2094, null, "2025-05-28T10:05:00", title, body, null))
         activity.findViewById<ImageView>(R.id.news_image_view).setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
-        activity.findViewById<ImageView>(R.id.shareNews).performClick()
+        // As on a device for an app that targets API 24 or later: a file Uri leaving the app throws.
+        StrictMode.enableDeathOnFileUriExposure()
+        try {
+            activity.findViewById<ImageView>(R.id.shareNews).performClick()
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure()
+        }
 
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(listOf(title.title, title.title), listOf(send.getStringExtra(Intent.EXTRA_SUBJECT), send.getStringExtra(Intent.EXTRA_TEXT)))
-        assertTrue(File(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!).length() > 0)
+        // The app's provider serves the image under the shared Uri.
+        activity.contentResolver.query(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst() && it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
+        }
 
         activity.findViewById<ImageView>(R.id.newsDetailsBackImageView).performClick()
         assertTrue(activity.isFinishing)
