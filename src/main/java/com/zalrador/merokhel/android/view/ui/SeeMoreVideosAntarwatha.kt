@@ -97,9 +97,9 @@ class SeeMoreVideosAntarwatha : AppCompatActivity(),
             startVideoIntent(intentVideoId)
         } else {
             Log.d(TAG, "onVideoSliderItemClick: notstart")
-            // This is the fallback for srcs carrying no listed start offset. It expects
-            // "?feature=oembed" directly after the id.
-            val pattern: Pattern = Pattern.compile("https:\\/\\/(?:https?:\\/\\/)?.*\\/(.*?)\\?feature=oembed*")
+            // This is the fallback for srcs carrying no listed start offset. It takes the id after
+            // the last slash, up to the query if there is one.
+            val pattern: Pattern = Pattern.compile("https:\\/\\/(?:https?:\\/\\/)?.*\\/([^?]*)")
             val matcher: Matcher = pattern.matcher(srclink)
             matcher.find()
             val intentVideoId: String = matcher.group(1)

@@ -31,12 +31,12 @@ class SeeMoreVideosAntarwathaTest {
         assertEquals(listOf(2092, 2076, 2060, 2045, 2037, 2025), (grid.adapter as SeeMoreFragmentVideosAdapter).seeMoreFragmentVideosList.map { it.id })
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
 
-        // plain, ?start=208, ?start=768 and ?start=1 embeds
-        val ids = listOf(0, 1, 4, 5).map {
+        // plain, ?start=208, ?start=42 (no branch of its own), no query at all, ?start=768 and ?start=1 embeds
+        val ids = (0..5).map {
             grid.getChildAt(it).performClick()
             shadowOf(activity).nextStartedActivity.getStringExtra("videoUrl")
         }
-        assertEquals(listOf("Jd2XvK9sTqA", "xW5rEk7DjFs", "Np2SgY9kHdm", "Mf0KrX3vJgy"), ids)
+        assertEquals(listOf("Jd2XvK9sTqA", "xW5rEk7DjFs", "Ta4ZmP0gLhu", "Ry1HdQ6tMpj", "Np2SgY9kHdm", "Mf0KrX3vJgy"), ids)
         activity.findViewById<View>(R.id.seeMoreVideosBackImageView).performClick()
         assertTrue(activity.isFinishing)
     }
