@@ -47,6 +47,11 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
      */
     private String lastSearched = "";
     private String lastToken = "";
+    /**
+     * True while a page is on its way, and for good once the last page, which carries no
+     * nextPageToken, has been shown.
+     */
+    private boolean loading;
     private RecyclerView viewMoreYoutubeVideoRecyclerviews;
     private SeeMoreYoutubeVideosAdapter mainYoutubeVideoAdapter;
     private List<YoutubeFeaturesVideosModel> youtubeDataModelList;
@@ -82,9 +87,11 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Runs on every scroll callback, with no guard for a request already in flight, so
-                // each scroll event starts another request and dialog.
-                search("", true);
+                // Runs on every scroll callback; one that comes while a page is on its way, or after
+                // the last page, asks for nothing.
+                if (!loading) {
+                    search("", true);
+                }
 
             }
         });
@@ -93,6 +100,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
     private void search(String search, boolean isMore) {
         // Modal and not cancelable; it is dismissed on both response and failure.
         ProgressDialog dialog = ProgressDialog.show(this, null, "Loading ...", true, false);
+        loading = true;
 
 
         // A fresh search starts from page one; a load-more keeps the token from the last response.
@@ -118,15 +126,15 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
                         dialog.dismiss();
 
                     }
+                    loading = false;
 
                     if (response.isSuccessful()) {
 
                         JSONObject jsonResponse = new JSONObject(response.body().string());
 
 
-                        // getString throws when nextPageToken is absent, as on the last page; the
-                        // catch below then skips this whole page, so its items are never shown.
-                        Log.d("nextPageToken", jsonResponse.getString("nextPageToken"));
+                        // nextPageToken is absent on the last page.
+                        Log.d("nextPageToken", jsonResponse.optString("nextPageToken"));
                         youtubeDataModelList = parseVideoListFromResponse(jsonResponse);
 
                         // An empty page leaves the token, shimmer and list untouched, so the next
@@ -134,7 +142,8 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
                         if (!youtubeDataModelList.isEmpty()) {
                             // Stored only after items parsed, so the next request continues from
                             // this page.
-                            lastToken = jsonResponse.getString("nextPageToken");
+                            lastToken = jsonResponse.optString("nextPageToken");
+                            loading = lastToken.isEmpty();
                             Log.d("gettingtoken", lastToken);
 
                             shimmerFrameLayout.stopShimmer();
@@ -168,6 +177,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
 
 
                 }
+                loading = false;
                 Log.d("errorfialure", t.getMessage());
 
             }

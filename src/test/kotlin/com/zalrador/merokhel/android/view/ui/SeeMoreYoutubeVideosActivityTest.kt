@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SeeMoreYoutubeVideosActivityTest {
@@ -23,12 +24,17 @@ class SeeMoreYoutubeVideosActivityTest {
 
     private fun View.title() = findViewById<TextView>(R.id.text_view_title).text.toString()
 
-    @Test
-    fun gridAppendsNextPageByTokenAndOpensDetails() {
+    /** Opens the grid from the home tab's "see more". */
+    private fun open(): SeeMoreYoutubeVideosActivity {
         StandIn.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<TextView>(R.id.see_more_youtube_videos_textview).performClick()
-        val activity = Robolectric.buildActivity(SeeMoreYoutubeVideosActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(SeeMoreYoutubeVideosActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun gridAppendsNextPageByTokenAndOpensDetails() {
+        val activity = open()
         val grid = activity.findViewById<RecyclerView>(R.id.seeMoreYoutubeVideosRecyclerView)
         // The scroll listener runs on the grid's own onScrolled after the first page's layout too.
         StandIn.idleUntil { grid.adapter!!.itemCount == 12 }
@@ -43,5 +49,22 @@ class SeeMoreYoutubeVideosActivityTest {
 
         activity.findViewById<View>(R.id.seeMoreYoutubeVideosBackImageView).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun scrollingLoadsEachPageOnceUpToTheLastOneWithoutToken() {
+        val grid = open().findViewById<RecyclerView>(R.id.seeMoreYoutubeVideosRecyclerView)
+        StandIn.idleUntil { grid.adapter!!.itemCount == 12 }
+        fun answered() = ShadowDialog.getShownDialogs().none { it.isShowing }
+
+        // Scroll callbacks come faster than the answer; the last page carries no nextPageToken.
+        repeat(3) { grid.scrollBy(0, 40) }
+        StandIn.idleUntil { grid.adapter!!.itemCount >= 15 && answered() }
+        repeat(3) { grid.scrollBy(0, 40) }
+        StandIn.idleUntil { answered() }
+
+        val titles = (0 until grid.adapter!!.itemCount).map { grid.card(it).title() }
+        assertEquals(15, titles.size)
+        assertEquals(titles.distinct(), titles)
     }
 }
