@@ -38,7 +38,7 @@ object FeaturesVideosRepository {
             }
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 // localizedMessage can be null.
-                Log.d("errormessage",t.localizedMessage)
+                Log.d("errormessage",t.localizedMessage.toString())
             }
         })
         return liveYoutubeVideosRepositoryResponse

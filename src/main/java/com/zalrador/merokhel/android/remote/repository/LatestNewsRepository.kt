@@ -38,7 +38,7 @@ object LatestNewsRepository {
                             theJob.complete()
                         }catch (e : Exception){
                             // e.message may be null.
-                            Log.d("erroer",e.message)
+                            Log.d("erroer",e.message.toString())
                             // Toasts must be shown from the main thread
                             Handler(Looper.getMainLooper()).post {
                                 // The context is held by the returned LiveData, so passing an

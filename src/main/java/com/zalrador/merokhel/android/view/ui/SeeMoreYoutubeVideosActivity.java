@@ -166,7 +166,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // Catches JSON errors and the null body of a failed read; getMessage can
                     // itself be null.
-                    Log.d("exception ", e.getMessage());
+                    Log.d("exception ", "" + e.getMessage());
                 }
             }
 
@@ -178,7 +178,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
 
                 }
                 loading = false;
-                Log.d("errorfialure", t.getMessage());
+                Log.d("errorfialure", "" + t.getMessage());
 
             }
         });

@@ -241,7 +241,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
                     }
                 } catch (Exception e) {
-                    Log.d("errors", e.getMessage());
+                    Log.d("errors", "" + e.getMessage());
                 }
             }
 
@@ -321,7 +321,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
                     }
                 } catch (Exception e) {
-                    Log.d("errors", e.getMessage());
+                    Log.d("errors", "" + e.getMessage());
                 }
             }
 
@@ -375,7 +375,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
                     }
                 } catch (Exception e) {
-                    Log.d("errors", e.getMessage());
+                    Log.d("errors", "" + e.getMessage());
                 }
             }
 
