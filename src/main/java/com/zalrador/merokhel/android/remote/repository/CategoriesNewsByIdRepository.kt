@@ -15,16 +15,18 @@ object CategoriesNewsByIdRepository {
     var job: CompletableJob? = null
 
     /**
-     * Each call replaces the shared job, so cancelJobs only cancels the most recent request.
+     * Each call replaces the job that cancelJobs cancels, so it only cancels the most recent
+     * request. Each LiveData keeps its own job.
      */
     fun getAllCategoriesNewsById(id: Int, page : Int): LiveData<List<CategoryNewsListModel>> {
-        job = Job()
+        val liveDataJob = Job()
+        job = liveDataJob
         return object : LiveData<List<CategoryNewsListModel>>() {
             // The fetch starts on every activation, so a new observer after completion reuses a
             // completed job and the launch does not run.
             override fun onActive() {
                 super.onActive()
-                job?.let { theJob ->
+                liveDataJob.let { theJob ->
                     CoroutineScope(Dispatchers.IO + theJob).launch {
                         try {
                             val listOfCategoriesNews =

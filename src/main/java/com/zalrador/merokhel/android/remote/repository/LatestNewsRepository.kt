@@ -24,11 +24,12 @@ object LatestNewsRepository {
     fun getUsers(context: Context): LiveData<List<LatestNewsResponse>> {
         // Reassigning the job here means a cancelJobs from an earlier screen cannot stop this
         // request.
-        job = Job()
+        val liveDataJob = Job()
+        job = liveDataJob
         return object : LiveData<List<LatestNewsResponse>>() {
             override fun onActive() {
                 super.onActive()
-                job?.let { theJob ->
+                liveDataJob.let { theJob ->
                     CoroutineScope(Dispatchers.IO + theJob).launch {
                         try {
                             val latestNews =

@@ -13,14 +13,15 @@ import kotlinx.coroutines.launch
 object ParentCategoriesNewsIdRepository {
 
     /**
-     * Shared by every LiveData this object returns; each call to the getter replaces it, so only
-     * the latest request can be cancelled.
+     * The job of the latest LiveData this object returned; each call to the getter replaces it,
+     * so only the latest request can be cancelled.
      */
     var job: CompletableJob?=null
 
     fun getAllParentCategoriesNewsIdRepository(id: Int, page: Int):LiveData<List<ParentCategoryNewsListModel>>
     {
-        job= Job()
+        val liveDataJob= Job()
+        job= liveDataJob
         return object : LiveData<List<ParentCategoryNewsListModel>>(){
             override fun onActive()
             {
@@ -28,7 +29,7 @@ object ParentCategoriesNewsIdRepository {
 
                 // After the job completes, later onActive calls launch a child that never runs, so
                 // the fetch happens once per returned LiveData.
-                job?.let { theJob ->
+                liveDataJob.let { theJob ->
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 
                         try {

@@ -21,7 +21,8 @@ object SeeMoreYoutubeVideosRepository {
     fun getAllYoutubeVideosRepository(query:String,part:String,order:String,channelId:String,
                                         maxResult:Int,key:String,pageToken:String):LiveData<Call<ResponseBody>>
     {
-        job= Job()
+        val liveDataJob= Job()
+        job= liveDataJob
         return object : LiveData<Call<ResponseBody>>(){
             override fun onActive()
             {
@@ -29,7 +30,7 @@ object SeeMoreYoutubeVideosRepository {
 
                 // Completing the job ends the fetch for good, so reactivating this LiveData does
                 // not request again.
-                job?.let { theJob ->
+                liveDataJob.let { theJob ->
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 
                         try

@@ -20,7 +20,8 @@ object VideosCategoryIdRepository {
 
     fun getVideosCategoriesId(id: Int, page: Int):LiveData<List<VideoCategoryListModel>>
     {
-        job= Job()
+        val liveDataJob= Job()
+        job= liveDataJob
         return object : LiveData<List<VideoCategoryListModel>>(){
             override fun onActive()
             {
@@ -28,7 +29,7 @@ object VideosCategoryIdRepository {
 
                 // A completed or cancelled job makes this launch a no-op, so the request runs at
                 // most once per LiveData.
-                job?.let { theJob ->
+                liveDataJob.let { theJob ->
 
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 

@@ -7,6 +7,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalrador.merokhel.android.R
 import com.zalrador.merokhel.android.StandIn
 import com.zalrador.merokhel.android.adapter.SeeMoreFragmentVideosAdapter
+import com.zalrador.merokhel.android.model.CategoryNewsListModel
+import com.zalrador.merokhel.android.remote.repository.CategoriesNewsByIdRepository
+import com.zalrador.merokhel.android.remote.viewmodel.NewsCategoriesByIdViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +42,18 @@ class SeeMoreVideosAntarwathaTest {
         assertEquals(listOf("Jd2XvK9sTqA", "xW5rEk7DjFs", "Ta4ZmP0gLhu", "Ry1HdQ6tMpj", "Np2SgY9kHdm", "Mf0KrX3vJgy"), ids)
         activity.findViewById<View>(R.id.seeMoreVideosBackImageView).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun gridLoadsWhenTheScreenStartsAfterAnotherCategoryHasLoaded() {
+        StandIn.start()
+        val screen = Robolectric.buildActivity(SeeMoreVideosAntarwatha::class.java).create()
+        // Meanwhile the posts of another category (football, as on the home tab) arrive in full.
+        var football: List<CategoryNewsListModel>? = null
+        NewsCategoriesByIdViewModel().getNewsCategoriesByIdViewModel(5, 1).observeForever { football = it }
+        StandIn.idleUntil { football != null && CategoriesNewsByIdRepository.job!!.isCompleted }
+
+        val grid = screen.start().resume().visible().get().findViewById<RecyclerView>(R.id.seeMoreVideosRecyclerView)
+        StandIn.idleUntil { grid.childCount == 6 }
     }
 }
