@@ -58,7 +58,7 @@ abstract class MeroKhelDatabase : RoomDatabase() {
             synchronized(this) {
                 // Main-thread queries are allowed because the repositories' read methods call
                 // their DAOs on the caller's thread.
-                INSTANCE = Room.databaseBuilder(
+                if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                     context,
                     MeroKhelDatabase::class.java,
                     "merokhel.db"
