@@ -43,7 +43,7 @@ class SeeMoreVideosAntarwatha : AppCompatActivity(),
             if (it != null) {
                 findViewById<RecyclerView>(R.id.seeMoreVideosRecyclerView).adapter =
                     SeeMoreFragmentVideosAdapter(this, it, this)
-                findViewById<RecyclerView>(R.id.seeMoreVideosRecyclerView).hasFixedSize()
+                findViewById<RecyclerView>(R.id.seeMoreVideosRecyclerView).setHasFixedSize(true)
                 findViewById<RecyclerView>(R.id.seeMoreVideosRecyclerView).layoutManager=
                 GridLayoutManager(this, 2)
                 // The shimmer is stopped and hidden only after data arrives, then the real content

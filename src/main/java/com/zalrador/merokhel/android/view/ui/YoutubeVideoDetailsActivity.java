@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -148,9 +149,10 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         commentCountTextView = (TextView) findViewById(R.id.comments_text_view);
 
 
-        // Expects UTC timestamps like "2021-03-05T14:20:00Z"; the literal 'Z' means the zone is
-        // not applied, so the time is read in the device's zone. Output example: "March 05, 2021".
+        // Expects UTC timestamps like "2021-03-05T14:20:00Z"; the literal 'Z' is not read as a
+        // zone, so the parser is set to UTC. Output example: "March 05, 2021".
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"); // Parse input date string
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd, yyyy"); // Format output date string
 
         try {
@@ -252,8 +254,8 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         });
 
 
-        // The shimmer over the details section is cleared only by this call's success, so a
-        // failure here leaves it showing.
+        // The shimmer over the details section is cleared by this call's success or network
+        // failure; an HTTP error leaves it showing.
         Call<JsonObject> call3 =
                 apiInterface.getVideosLikeCount(
                         "statistics",
@@ -327,7 +329,9 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                shimmerFrameLayout.stopShimmer();
+                youtubeVideoShimmerLayout.setVisibility(View.GONE);
+                youtubeVideoLinearLayoutVisible.setVisibility(View.VISIBLE);
             }
         });
 
