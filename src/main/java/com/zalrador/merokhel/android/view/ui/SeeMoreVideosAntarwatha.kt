@@ -99,7 +99,7 @@ class SeeMoreVideosAntarwatha : AppCompatActivity(),
             Log.d(TAG, "onVideoSliderItemClick: notstart")
             // This is the fallback for srcs carrying no listed start offset. It takes the id after
             // the last slash, up to the query if there is one.
-            val pattern: Pattern = Pattern.compile("https:\\/\\/(?:https?:\\/\\/)?.*\\/([^?]*)")
+            val pattern: Pattern = Pattern.compile("https:\\/\\/(?:https?:\\/\\/)?[^?]*\\/([^?]*)")
             val matcher: Matcher = pattern.matcher(srclink)
             matcher.find()
             val intentVideoId: String = matcher.group(1)
