@@ -160,23 +160,6 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
 
 
 
-        // Connectivity decides the data source. When online, the latest news is loaded from the
-        // network and the cached copy is cleared. When offline, the cached data is shown and the
-        // video section is hidden. The monitor is stopped in onStop.
-        Tovuti.from(context).monitor { _, isConnected, _ ->
-            if (isConnected) {
-                homeFragmentMainCall()
-                context?.let { latestNewsResponseOfflineViewModel.deleteAllLatestNewsViewModel(it) }
-            }else{
-
-                offineHomeFramgentMainCall()
-
-
-            }
-        }
-
-
-
         featuresYoutubeVideosViewModel.getyoutubeVideosViewModelView("snippet", "date", "YOUR_CHANNEL_ID", 5, "YOUR_API_KEY")?.observe(viewLifecycleOwner, { response ->
 
             if (response != null) {
@@ -226,11 +209,10 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
                         )
 
                     // This scales the progress after the start point. With a start point of 0.72
-                    // the weight is 1 / (3 - 0.72) ≈ 0.4386, so at offset 1 the progress factor is
-                    // (1 - 0.72) * 0.4386 ≈ 0.123. The logo therefore covers only part of the way
-                    // toward COLLAPSE_IMAGE_SIZE.
+                    // the weight is 1 / (1 - 0.72) ≈ 3.571, so at offset 1 the progress factor is
+                    // (1 - 0.72) * 3.571 = 1 and the logo reaches COLLAPSE_IMAGE_SIZE.
                     avatarCollapseAnimationChangeWeight =
-                        1 / (3 - avatarAnimateStartPointY)
+                        1 / (1 - avatarAnimateStartPointY)
 
 
                     // This is read from the inflated toolbar on the first offset callback, after
@@ -281,7 +263,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
                 }
                 else{
                     val textView= requireView().findViewById<TextView>(R.id.noNewsTextView)
-                   textView.visibility= View.INVISIBLE
+                   textView.visibility= View.VISIBLE
                 }
 
 
@@ -357,12 +339,17 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
             if (offset > avatarAnimateStartPointY) {
                 // The size is interpolated linearly from EXPAND_AVATAR_SIZE toward
                 // COLLAPSE_IMAGE_SIZE by the progress factor. For example, going from 200 toward
-                // 80 with a factor of 0.123 gives 200 - 120 * 0.123 ≈ 185.2, which rounds to 185.
+                // 80 with a factor of 0.5 gives 200 - 120 * 0.5 = 140.
                 val animationSize =
                     EXPAND_AVATAR_SIZE - (EXPAND_AVATAR_SIZE - COLLAPSE_IMAGE_SIZE) * ((offset - avatarAnimateStartPointY) * avatarCollapseAnimationChangeWeight)
 
-                layoutParams.height = Math.round(animationSize)
-                layoutParams.width = Math.round(animationSize)
+                // Laid out again only when the size changes, since each layout of the app bar
+                // reports its offset here again.
+                if (layoutParams.height != Math.round(animationSize)) {
+                    layoutParams.height = Math.round(animationSize)
+                    layoutParams.width = Math.round(animationSize)
+                    requestLayout()
+                }
 
                 // The horizontal shift moves the logo across half of the space left beside it,
                 // scaled by the same progress factor as the size.
@@ -400,7 +387,8 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
      * indexes. Id 20 appears twice, so two pages load the same id.
      */
     private fun homeFragmentCategoryName() {
-
+        // The fragment outlives its view, so a recreated view starts from an empty list.
+        newsCategoryNameModelList.clear()
         newsCategoryNameModelList.add(NewsCategoryNameModel(5,0,"फुटबल"))
 
         newsCategoryNameModelList.add(NewsCategoryNameModel(4,0,"क्रिकेट"))
@@ -715,8 +703,26 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
         categoriesNewsByIdViewModel.cancelJobs()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Connectivity decides the data source. When online, the latest news is loaded from the
+        // network and the cached copy is cleared. When offline, the cached data is shown and the
+        // video section is hidden. The monitor is stopped in onStop and started again here.
+        Tovuti.from(context).monitor { _, isConnected, _ ->
+            if (isConnected) {
+                homeFragmentMainCall()
+                context?.let { latestNewsResponseOfflineViewModel.deleteAllLatestNewsViewModel(it) }
+            }else{
+
+                offineHomeFramgentMainCall()
+
+
+            }
+        }
+    }
+
     /**
-     * The connectivity monitor registered in onCreateView is stopped here, before the superclass
+     * The connectivity monitor registered in onStart is stopped here, before the superclass
      * handles onStop.
      */
     override fun onStop() {
@@ -729,7 +735,8 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
 
     override fun onResume() {
         super.onResume()
-        shimmerViewFrameLayout.stopShimmer()
+        // Animates again while the placeholder is still shown; onPause stops it.
+        if (fragmentHomeShimmerConstraintLayout.visibility == View.VISIBLE) shimmerViewFrameLayout.startShimmer()
     }
 
     override fun onPause() {

@@ -86,9 +86,9 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
                 // redoing it.
                 avatarAnimateStartPointY = abs((appBarLayout.height - (EXPAND_AVATAR_SIZE + horizontalToolbarAvatarMargin)) / appBarLayout.totalScrollRange)
                 // Weight that stretches the remaining offset range into the scale factor. With a
-                // start point of 0.5 the weight is 1 / 2.5 = 0.4, so a full collapse (offset 1)
-                // gives a local offset of (1 - 0.5) * 0.4 = 0.2.
-                avatarCollapseAnimationChangeWeight = 1 / (3 - avatarAnimateStartPointY)
+                // start point of 0.5 the weight is 1 / 0.5 = 2, so a full collapse (offset 1)
+                // gives a local offset of (1 - 0.5) * 2 = 1.
+                avatarCollapseAnimationChangeWeight = 1 / (1 - avatarAnimateStartPointY)
                 verticalToolbarAvatarMargin = toolbar.height - COLLAPSE_IMAGE_SIZE
                 isCalculated = true
             }
@@ -111,7 +111,8 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
     }
 
     private fun NewsFragmentCategoryName() {
-
+        // The fragment outlives its view, so a recreated view starts from an empty list.
+        newsCategoryNameModelList.clear()
         newsCategoryNameModelList.add(ParentCategoryNewsNameModel(5, 0, "फुटबल" ))
         newsCategoryNameModelList.add(ParentCategoryNewsNameModel(4,0 , "क्रिकेट"))
         newsCategoryNameModelList.add(ParentCategoryNewsNameModel(30,16,"ब्याडमिन्टन"))

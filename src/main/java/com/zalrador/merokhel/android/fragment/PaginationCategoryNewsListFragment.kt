@@ -25,10 +25,17 @@ import com.zalrador.merokhel.android.view.ui.NewsDetailsActivity
 
 /**
  * One page of the home tab's category pager: the news of catId, paged while online and read from
- * the offline cache otherwise. The home tab's twin of PaginationFeaturesNewsFragmet.
+ * the offline cache otherwise. The home tab's twin of PaginationFeaturesNewsFragmet, and like it
+ * keeps catId in its arguments for a page that the system recreates.
  */
 @SuppressLint("ValidFragment")
 class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), CategoriesNewsItemClickListener {
+
+    constructor() : this(0)
+
+    init {
+        arguments = Bundle().apply { putInt("catId", catId) }
+    }
 
     lateinit var categoriesNewsByIdViewModel: NewsCategoriesByIdViewModel
     lateinit var categoryNewsListOfflineViewModel: CategoryNewsListOfflineViewModel
@@ -44,11 +51,15 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_pagination_features_news_fragmet, container, false)
+        catId = requireArguments().getInt("catId")
         initViews(view)
         categoriesNewsByIdViewModel = ViewModelProvider(this).get(NewsCategoriesByIdViewModel::class.java)
         categoryNewsListOfflineViewModel = ViewModelProvider(this).get(CategoryNewsListOfflineViewModel::class.java)
 
+        // Each callback starts over; the listener stays registered after the view is gone (Tovuti
+        // can only stop every listener at once) and then does nothing.
         Tovuti.from(context).monitor { _, isConnected, _ ->
+            if (this.view == null) return@monitor
             if (isConnected) categoryNewsOnline() else categoryNewsOffline()
         }
         return view
@@ -56,10 +67,14 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
 
     private fun categoryNewsOnline() {
         currentPageCategory = PAGE_START_CATEGORY
+        categoryNewsListOfflineViewModel.liveDataCategoryNewsListViewModel?.removeObservers(viewLifecycleOwner)
         categoriesNewsByIdViewModel.getNewsCategoriesByIdViewModel(catId, currentPageCategory)
             .observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<ProgressBar>(R.id.progressBarPagination).visibility = View.GONE
                 if (it.isNotEmpty()) {
+                    // Page 1 replaces the rows of an earlier callback, so they show once.
+                    categoriesNewsListAdapter = CategoriesNewsListPaginationAdapter(requireContext(), this)
+                    categoryNewsRecyclerView.adapter = categoriesNewsListAdapter
                     categoriesNewsListAdapter.addAll(it)
                     categoriesNewsListAdapter.addLoadingFooter()
                     categoryNewsListOfflineViewModel.insertCategoryNewsListOflfineViewModel(context, it)
@@ -79,6 +94,8 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
                 .observe(viewLifecycleOwner, Observer { newsList ->
                     requireView().findViewById<ProgressBar>(R.id.progressBarPagination).visibility = View.GONE
                     if (newsList.isNotEmpty()) {
+                        categoriesNewsListAdapter = CategoriesNewsListPaginationAdapter(requireContext(), this)
+                        categoryNewsRecyclerView.adapter = categoriesNewsListAdapter
                         categoriesNewsListAdapter.addAll(newsList)
                     } else {
                         requireView().findViewById<TextView>(R.id.noNewsParentCategoryTextView).visibility = View.VISIBLE
@@ -110,7 +127,8 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
     }
 
     /**
-     * A page past the last one fails, so nothing arrives and paging stops with the footer shown.
+     * A page past the last one fails, so nothing arrives and paging stops with the footer shown; an
+     * empty page ends paging.
      */
     private fun loadNextCategoryNewsListPage() {
         categoriesNewsByIdViewModel.getNewsCategoriesByIdViewModel(catId, currentPageCategory)
@@ -121,6 +139,9 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
                     categoriesNewsListAdapter.addAll(it)
                     if (currentPageCategory != TOTAL_PAGES_CATEGORY) categoriesNewsListAdapter.addLoadingFooter() else isLastPagesCategory = true
                     categoryNewsListOfflineViewModel.insertCategoryNewsListOflfineViewModel(context, it)
+                } else {
+                    categoriesNewsListAdapter.removeLoadingFooter()
+                    isLastPagesCategory = true
                 }
             })
     }

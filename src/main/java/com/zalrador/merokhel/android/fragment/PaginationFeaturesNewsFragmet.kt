@@ -27,13 +27,19 @@ import com.zalrador.merokhel.android.remote.viewmodel.ParentCategoriesNewsIdView
 import com.zalrador.merokhel.android.view.ui.NewsDetailsActivity
 
 /**
- * The fragment takes catId through its constructor instead of arguments, so this suppresses the
- * lint check that requires a no-argument constructor.
+ * The fragment takes catId through its constructor and keeps it in its arguments, from which a page
+ * that the system recreates through the no-argument constructor reads it back.
  */
 @SuppressLint("ValidFragment")
 class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
 
     ParentCategoriesFeaturesNewsItemClickListener {
+
+    constructor() : this(0)
+
+    init {
+        arguments = Bundle().apply { putInt("catId", catId) }
+    }
 
     lateinit var parentCategoriesIdViewModel: ParentCategoriesNewsIdViewModel
     lateinit var parentCategoryNewsListOfflineViewModel: ParentCategoryNewsListOfflineViewModel
@@ -54,13 +60,16 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_pagination_features_news_fragmet, container, false)
+        catId = requireArguments().getInt("catId")
         initViews(view)
         initViewOfflineModel()
 
-        // The listener can fire more than once, and each connected callback restarts at page 1 and
-        // attaches another observer, so adapter rows can be added again for the same category.
+        // The listener can fire more than once, and each callback starts over at page 1, whose rows
+        // replace those shown before. Tovuti can only stop every listener at once, so this one
+        // stays registered after the view is gone, and then does nothing.
         Tovuti.from(context).monitor(object : Monitor.ConnectivityListener {
             override fun onConnectivityChanged(type: Int, isConnected: Boolean, isFast: Boolean) {
+                if (this@PaginationFeaturesNewsFragmet.view == null) return
                 if (isConnected) {
                     NewsFragmentOnline(catId)
                     Log.d(TAG, "onCreateView: featuresnes" + catId)
@@ -81,9 +90,11 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
     private fun NewsFragmentOnline(catId: Int) {
         //Initialize Pagination
         currentPageFeatures = PAGE_START_FEATURES
+        // The stored news of an earlier offline callback would be added again with every insert.
+        parentCategoryNewsListOfflineViewModel.liveDataParentCategoryNewsListViewModel?.removeObservers(viewLifecycleOwner)
 
         parentCategoriesIdViewModel.getParentCategoriesNewsIdViewModel(catId, currentPageFeatures)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (it != null) {
 
                     requireView().findViewById<ProgressBar>(R.id.progressBarPagination).visibility =
@@ -92,7 +103,9 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                     // Only a non-empty page is cached offline; an empty first page just shows the
                     // "no news" text.
                     if (!it.isEmpty()) {
-
+                        // Page 1 replaces the rows of an earlier callback, so they show once.
+                        subCategoriesNewsListAdapter = ParentCategoriesNewsListPaginationAdapter(requireContext(), this)
+                        subCategoryFeaturesNewsRecyclerView.adapter = subCategoriesNewsListAdapter
                         subCategoriesNewsListAdapter.addAll(it)
                         subCategoriesNewsListAdapter.addLoadingFooter()
                         parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOflfineViewModelData(
@@ -124,6 +137,9 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                     requireView().findViewById<ProgressBar>(R.id.progressBarPagination).visibility =
                         View.GONE
                     if (newslist.isNotEmpty()) {
+                        // The stored rows replace those of an earlier callback, so they show once.
+                        subCategoriesNewsListAdapter = ParentCategoriesNewsListPaginationAdapter(requireContext(), this)
+                        subCategoryFeaturesNewsRecyclerView.adapter = subCategoriesNewsListAdapter
                         // LinkedHashSet drops duplicates by equals while keeping the stored order,
                         // so repeated cached rows show once.
                         var newlistSet = LinkedHashSet<ParentCategoryNewsListModel>(newslist)
@@ -207,8 +223,8 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
             .observe(viewLifecycleOwner, {
                 if (it != null) {
 
-                    // An empty page leaves isLoadingsFeatures true and the footer in place, so no
-                    // further pages are requested.
+                    // An empty page ends paging: its footer goes and no further pages are
+                    // requested.
                     if (!it.isEmpty()) {
                         subCategoriesNewsListAdapter.removeLoadingFooter()
                         isLoadingsFeatures = false
@@ -225,6 +241,9 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                             context,
                             it
                         )
+                    } else {
+                        subCategoriesNewsListAdapter.removeLoadingFooter()
+                        isLastPagesFeatures = true
                     }
 
                 }

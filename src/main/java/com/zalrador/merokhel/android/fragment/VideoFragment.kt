@@ -88,9 +88,9 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
                     // recreated.
                     avatarAnimateStartPointY =
                         abs((appBarLayout!!.height - (EXPAND_AVATAR_SIZE + horizontalToolbarAvatarMargin)) / appBarLayout!!.totalScrollRange)
-                    // With a start point of 0.5 the weight is 1 / 2.5 = 0.4, so the animated
-                    // fraction grows 0.4 per unit of scroll past the start point.
-                    avatarCollapseAnimationChangeWeight = 1 / (3 - avatarAnimateStartPointY)
+                    // With a start point of 0.5 the weight is 1 / 0.5 = 2, so the animated
+                    // fraction reaches 1 when the bar is fully collapsed.
+                    avatarCollapseAnimationChangeWeight = 1 / (1 - avatarAnimateStartPointY)
                     verticalToolbarAvatarMargin = toolbar.height - COLLAPSE_IMAGE_SIZE
 
                     isCalculated = true
@@ -106,19 +106,6 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
 
 //To initialize viewmodel
         initViewModel()
-
-        // The monitor may call back on every connectivity change. Each reconnect runs
-        // videoFragmentCall again, which adds new observers and rebuilds both adapters.
-        Tovuti.from(context).monitor { connectionType, isConnected, isFast ->
-            //calls videoFragmentCall if user has net and videoFragmentOfflineCall
-            //if user has no net
-            if (isConnected) {
-                //if user gets connected after error it refreshes the adapter
-                videoFragmentCall()
-            } else {
-                videoFragmentOfflineCall()
-            }
-        }
 
         seemoreAntarWathaTextView.setOnClickListener {
             startActivity(Intent(context, SeeMoreVideosAntarwatha::class.java))
@@ -206,7 +193,7 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
                         requireView().findViewById<RecyclerView>(R.id.videosPlayerFragmentRecyclerView).adapter =
                             VideosFragmentAdapter(context!!, t,this@VideoFragment)
 
-                        requireView().findViewById<RecyclerView>(R.id.videosPlayerFragmentRecyclerView).hasFixedSize()
+                        requireView().findViewById<RecyclerView>(R.id.videosPlayerFragmentRecyclerView).setHasFixedSize(true)
 
                         requireView().findViewById<RecyclerView>(R.id.videosPlayerFragmentRecyclerView).layoutManager =
                             GridLayoutManager(context, 2)
@@ -215,6 +202,7 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
                         // arrives, not after the slider data.
                         shimmerViewFrameLayout.stopShimmer()
                         shimmerViewContainerLayoutFragmentVideos.visibility = View.GONE
+                        requireView().findViewById<LinearLayout>(R.id.noVideosLinearLayout).visibility = View.GONE
                         visibleLinearLayoutFrgmentVideos.visibility = View.VISIBLE
                         videoFragmentAppBarLayout.visibility = View.VISIBLE
                     }
@@ -253,16 +241,21 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
 
         // Below the start point the logo keeps its expanded size and horizontal position.
         if (offset > avatarAnimateStartPointY) {
-            // For offset 0.8, start point 0.5 and weight 0.4, this is 0.3 * 0.4 = 0.12 of the way
-            // to the collapsed size.
+            // For offset 0.8, start point 0.5 and weight 2, this is 0.3 * 2 = 0.6 of the way to
+            // the collapsed size.
             val animatedPercent = (offset - avatarAnimateStartPointY) * avatarCollapseAnimationChangeWeight
 
             // Linear interpolation: at 0 this is the expanded size, and at 1 it is the collapsed
             // size.
             val animatedImageSize = EXPAND_AVATAR_SIZE - (EXPAND_AVATAR_SIZE - COLLAPSE_IMAGE_SIZE) * animatedPercent
             val params = appImageLogo.layoutParams
-            params.height = Math.round(animatedImageSize)
-            params.width = Math.round(animatedImageSize)
+            // Laid out again only when the size changes, since each layout of the app bar reports
+            // its offset here again.
+            if (params.height != Math.round(animatedImageSize)) {
+                params.height = Math.round(animatedImageSize)
+                params.width = Math.round(animatedImageSize)
+                appImageLogo.layoutParams = params
+            }
 
             appImageLogo.translationX =
                 (videoFragmentAppBarLayout.width - horizontalToolbarAvatarMargin - animatedImageSize) / 2 * animatedPercent
@@ -287,10 +280,10 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
 
         val regex = "src=\"([^\"]+)\""
         val r = Pattern.compile(regex)
-        // Reads the embed markup's src attribute value. find() is not checked, so group(1)
-        // requires a src attribute to be present.
-        val m = r.matcher(videoCategoryListModel.videoRenderedDataContent?.title)
-        m.find()
+        // Reads the embed markup's src attribute value; a post without content or without a src
+        // attribute has no video to open.
+        val m = r.matcher(videoCategoryListModel.videoRenderedDataContent?.title ?: "")
+        if (!m.find()) return
         val srci = m.group(1)
         Log.d(ContentValues.TAG, "onVideoSliderItemClick: srci" + srci)
         // The stripped string is only logged. The branches below match on the raw src.
@@ -327,8 +320,9 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
         else{
 
             Log.d(ContentValues.TAG, "onVideoSliderItemClick: notstart")
-            // This fallback expects the query to begin directly with feature=oembed.
-            val regex2 = "https:\\/\\/(?:https?:\\/\\/)?.*\\/(.*?)\\?feature=oembed*"
+            // This fallback takes the last path segment before any query, such as
+            // "?feature=oembed" or another start offset.
+            val regex2 = "https:\\/\\/(?:https?:\\/\\/)?[^?]*\\/([^?]*)"
             val r2 = Pattern.compile(regex2)
             val m2 =
                 r2.matcher(srci)
@@ -347,11 +341,32 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
         startActivity(intent)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The monitor may call back on every connectivity change. Each reconnect runs
+        // videoFragmentCall again, which adds new observers and rebuilds both adapters. It is
+        // stopped in onStop, before the view goes, and started again here.
+        Tovuti.from(context).monitor { connectionType, isConnected, isFast ->
+            //calls videoFragmentCall if user has net and videoFragmentOfflineCall
+            //if user has no net
+            if (isConnected) {
+                //if user gets connected after error it refreshes the adapter
+                videoFragmentCall()
+            } else {
+                videoFragmentOfflineCall()
+            }
+        }
+    }
+
+    override fun onStop() {
+        Tovuti.from(context).stop()
+        super.onStop()
+    }
+
     override fun onResume() {
         super.onResume()
-        // The shimmer is started only in initViews, so stopping it here means it does not animate
-        // again after the fragment is resumed or paused.
-        shimmerViewFrameLayout.stopShimmer()
+        // Animates again while the placeholder is still shown; onPause stops it.
+        if (shimmerViewContainerLayoutFragmentVideos.visibility == View.VISIBLE) shimmerViewFrameLayout.startShimmer()
     }
 
     override fun onPause() {

@@ -1,10 +1,10 @@
 package com.zalrador.merokhel.android.fragment
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -39,9 +40,12 @@ class HomeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dao get() = MeroKhelDatabase.getMeroKhelDatabase(app)
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun home(): MainActivity {
         StandIn.start()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller.get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -65,7 +69,9 @@ class HomeFragmentTest {
         tabs.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         idle()
         val pager = activity.findViewById<ViewPager>(R.id.category_news_viewpager)
-        val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem) as PaginationCategoryNewsListFragment
+        // the page that FragmentPagerAdapter put in the pager under its tag
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().childFragmentManager
+            .findFragmentByTag("android:switcher:${pager.id}:${pager.currentItem}") as PaginationCategoryNewsListFragment
         assertEquals(catId, page.catId)
         return page.requireView().findViewById(R.id.sub_category_features_news_recycler_view)
     }
@@ -105,11 +111,21 @@ class HomeFragmentTest {
         assertEquals(SeeMoreYoutubeVideosActivity::class.java.name, started(activity).component!!.className)
         activity.findViewById<View>(R.id.searchBar).performClick()
         assertEquals(SearchActivity::class.java.name, started(activity).component!!.className)
+
+        // back from another screen, the tab follows the connection again
+        controller.pause().stop().start().resume()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        StandIn.idleUntil { activity.findViewById<View>(R.id.features_youtube_constrain_layout).visibility == View.GONE }
     }
 
     @Test
     fun categoryTabsShowPagedPostsOpenThemAndStoreThem() {
         val activity = home()
+        // a view made again, as on the way back from the back stack, lists each category once
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         val tabs = activity.findViewById<RecyclerView>(R.id.cartegory_news_name_recycler_view)
         assertEquals(51, tabs.adapter!!.itemCount)
         assertEquals(51, activity.findViewById<ViewPager>(R.id.category_news_viewpager).adapter!!.count)

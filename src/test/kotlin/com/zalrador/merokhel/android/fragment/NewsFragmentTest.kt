@@ -1,6 +1,8 @@
 package com.zalrador.merokhel.android.fragment
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -53,6 +55,9 @@ class NewsFragmentTest {
     @Test
     fun tabsShowTheirCategoryNewestFirstAndPageOnScroll() {
         val news = newsTab()
+        // a view made again, as on the way back from the back stack, lists each category once
+        activity.supportFragmentManager.beginTransaction().detach(news).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(news).commitNow()
         assertEquals(51, activity.findViewById<ViewPager>(R.id.sub_category_feature_news_viewpager).adapter!!.count)
         val football = page(news, 5)
         assertEquals(page1 + null, ids(football))
@@ -91,8 +96,22 @@ class NewsFragmentTest {
         // football's page 1, cricket's two posts and kabaddi's one
         StandIn.idleUntil { db.query("select count(*) from parent_category_news_list", null).use { it.moveToFirst(); it.getInt(0) } == 13 }
 
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        // the pages that the jump put away have no view, and a change of connection leaves them be
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        assertEquals(page1, ids(page(newsTab(), 5)))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        val football = page(newsTab(), 5)
+        assertEquals(page1, ids(football))
+
+        // back online, page 1 takes the place of the stored posts
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        StandIn.idleUntil { null in ids(football) }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page1 + null, ids(football))
     }
 }

@@ -11,10 +11,13 @@ import com.zalrador.merokhel.android.R
 import com.zalrador.merokhel.android.StandIn
 import com.zalrador.merokhel.android.adapter.VideosFragmentAdapter
 import com.zalrador.merokhel.android.adapter.VideosSliderAdapter
+import com.zalrador.merokhel.android.model.CategoryNewsRenderedDataModel
+import com.zalrador.merokhel.android.model.VideoCategoryListModel
 import com.zalrador.merokhel.android.view.ui.MainActivity
 import com.zalrador.merokhel.android.view.ui.VideoSliderDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,11 +49,25 @@ class VideoFragmentTest {
         assertEquals(listOf(2092, 2076, 2060, 2045), (grid.adapter as VideosFragmentAdapter).videosSliderListResponses!!.map { it.id })
         assertEquals(4, grid.childCount)
 
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
         videosTab()
         StandIn.idleUntil { activity.findViewById<View>(R.id.shimmer_view_container_layout_fragment_videos)?.visibility == View.GONE }
         assertEquals(listOf(true, false), listOf(shown(R.id.noVideosLinearLayout), shown(R.id.visibleLinearLayoutFrgmentVideos)))
+
+        // back online, the videos take the place of the "no videos" text
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        StandIn.idleUntil { shown(R.id.visibleLinearLayoutFrgmentVideos) }
+        assertEquals(false, shown(R.id.noVideosLinearLayout))
+
+        // a tab left behind no longer follows the connection
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.navigation_home
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        StandIn.idleUntil { shown(R.id.visible_constrain_layout_home) }
     }
 
     @Test
@@ -62,9 +79,14 @@ class VideoFragmentTest {
             row.performClick()
             return shadowOf(activity).nextStartedActivity
         }
-        // ?start=5, ?start=208 and plain ?feature=oembed embeds
-        val intents = listOf(opened(pages().findViewHolderForAdapterPosition(1)!!.itemView), opened(grid.getChildAt(1)), opened(grid.getChildAt(0)))
-        assertEquals(listOf("pL6uGe1MwRz", "xW5rEk7DjFs", "Jd2XvK9sTqA"), intents.map { it.getStringExtra("videoUrl") })
+        // ?start=5, ?start=208, plain ?feature=oembed, another start and no query
+        val intents = listOf(opened(pages().findViewHolderForAdapterPosition(1)!!.itemView)) + (listOf(1, 0, 2, 3).map { opened(grid.getChildAt(it)) })
+        assertEquals(listOf("pL6uGe1MwRz", "xW5rEk7DjFs", "Jd2XvK9sTqA", "Ta4ZmP0gLhu", "Ry1HdQ6tMpj"), intents.map { it.getStringExtra("videoUrl") })
+        // a post without content or without an embed opens nothing
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+        fragment.onVideoSliderItemClick(VideoCategoryListModel(1))
+        fragment.onVideoSliderItemClick(VideoCategoryListModel(2, videoRenderedDataContent = CategoryNewsRenderedDataModel("<p>खेल</p>")))
+        assertNull(shadowOf(activity).nextStartedActivity)
         val details = Robolectric.buildActivity(VideoSliderDetailsActivity::class.java, intents[0]).setup().get()
         assertNotNull(details.findViewById(R.id.youtubePlayerView))
     }
