@@ -226,9 +226,13 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
             val finalAvatarSize = EXPAND_AVATAR_SIZE - ((EXPAND_AVATAR_SIZE - COLLAPSE_IMAGE_SIZE) * localOffset)
             val layoutParams: ViewGroup.LayoutParams = appImageLogo.layoutParams
 
-            layoutParams.width = Math.round(finalAvatarSize)
-            layoutParams.height = Math.round(finalAvatarSize)
-            appImageLogo.layoutParams = layoutParams
+            // Reassigned only when the size changes, since each layout of the app bar reports its
+            // offset here again and each assignment asks for another layout.
+            if (layoutParams.height != Math.round(finalAvatarSize)) {
+                layoutParams.width = Math.round(finalAvatarSize)
+                layoutParams.height = Math.round(finalAvatarSize)
+                appImageLogo.layoutParams = layoutParams
+            }
 
             // Translate
             val maxHorizontalDist = newsAppBarLayoutFragment.width - horizontalToolbarAvatarMargin - finalAvatarSize
