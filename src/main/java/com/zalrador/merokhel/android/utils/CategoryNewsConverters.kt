@@ -52,13 +52,11 @@ class CategoryNewsConverters {
     @TypeConverter
     fun categoriesIdFromString(value: String?): List<String> {
         val listType: Type = object : TypeToken<List<String>>() {}.type
-        return Gson().fromJson(value, listType)
+        return gson.fromJson(value, listType)
     }
 
     @TypeConverter
     fun categoriesIdfromArrayList(list: List<String>): String {
-        val gson = Gson()
-        val json = gson.toJson(list)
-        return json
+        return gson.toJson(list)
     }
 }

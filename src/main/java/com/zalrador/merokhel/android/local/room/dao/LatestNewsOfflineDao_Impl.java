@@ -15,7 +15,7 @@ import com.zalrador.merokhel.android.model.LatestNewsResponse;
 import com.zalrador.merokhel.android.model.NewsMediaEmbeddedModel;
 import com.zalrador.merokhel.android.model.NewsMediaLinkList;
 import com.zalrador.merokhel.android.utils.Converters;
-import com.zalrador.merokhel.android.utils.TestConverters;
+import com.zalrador.merokhel.android.utils.NewsMediaLinkListConverters;
 import java.lang.Class;
 import java.lang.Exception;
 import java.lang.Integer;
@@ -38,7 +38,7 @@ public final class LatestNewsOfflineDao_Impl implements LatestNewsOfflineDao {
 
   private final Converters __converters = new Converters();
 
-  private final TestConverters __testConverters = new TestConverters();
+  private final NewsMediaLinkListConverters __newsMediaLinkListConverters = new NewsMediaLinkListConverters();
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteLatestNewsListDao;
 
@@ -97,7 +97,7 @@ public final class LatestNewsOfflineDao_Impl implements LatestNewsOfflineDao {
         if (_tmp_2 == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = __testConverters.someObjectListToString(_tmp_2);
+          _tmp_3 = __newsMediaLinkListConverters.newsMediaLinkListToString(_tmp_2);
         }
         if (_tmp_3 == null) {
           stmt.bindNull(5);
@@ -211,7 +211,7 @@ public final class LatestNewsOfflineDao_Impl implements LatestNewsOfflineDao {
             if (_tmp_2 == null) {
               _tmp_3 = null;
             } else {
-              _tmp_3 = __testConverters.stringToSomeObjectList(_tmp_2);
+              _tmp_3 = __newsMediaLinkListConverters.stringToNewsMediaLinkList(_tmp_2);
             }
             if (_tmp_3 == null) {
               _tmpFeaturesMediaEmbedded = null;

@@ -15,7 +15,7 @@ import com.zalrador.merokhel.android.model.CategoryNewsListModel;
 import com.zalrador.merokhel.android.model.CategoryNewsMediaEmbeddedModel;
 import com.zalrador.merokhel.android.model.CategoryNewsRenderedDataModel;
 import com.zalrador.merokhel.android.utils.CategoryNewsConverters;
-import com.zalrador.merokhel.android.utils.CategoryNewsImageTestConverters;
+import com.zalrador.merokhel.android.utils.CategoryNewsImageConverters;
 import java.lang.Class;
 import java.lang.Exception;
 import java.lang.Integer;
@@ -38,7 +38,7 @@ public final class NewsCategoryListOfflineDao_Impl implements NewsCategoryListOf
 
   private final CategoryNewsConverters __categoryNewsConverters = new CategoryNewsConverters();
 
-  private final CategoryNewsImageTestConverters __categoryNewsImageTestConverters = new CategoryNewsImageTestConverters();
+  private final CategoryNewsImageConverters __categoryNewsImageConverters = new CategoryNewsImageConverters();
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteNewsCategoryListDao;
 
@@ -107,7 +107,7 @@ public final class NewsCategoryListOfflineDao_Impl implements NewsCategoryListOf
         if (_tmp_3 == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = __categoryNewsImageTestConverters.arrayListToJson(_tmp_3);
+          _tmp_4 = __categoryNewsImageConverters.arrayListToJson(_tmp_3);
         }
         if (_tmp_4 == null) {
           stmt.bindNull(6);
@@ -240,7 +240,7 @@ public final class NewsCategoryListOfflineDao_Impl implements NewsCategoryListOf
             if (_tmp_3 == null) {
               _tmp_4 = null;
             } else {
-              _tmp_4 = __categoryNewsImageTestConverters.jsonToArrayList(_tmp_3);
+              _tmp_4 = __categoryNewsImageConverters.jsonToArrayList(_tmp_3);
             }
             if (_tmp_4 == null) {
               _tmpCategoryFeaturesMediaEmbedded = null;

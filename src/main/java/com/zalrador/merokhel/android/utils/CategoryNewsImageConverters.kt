@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalrador.merokhel.android.model.CategoryNewsListMediaLinkList
 
-class CategoryNewsImageTestConverters {
+class CategoryNewsImageConverters {
     var gson = Gson()
 
     /**
@@ -27,7 +27,7 @@ class CategoryNewsImageTestConverters {
         }
         // The TypeToken keeps the element type, so Gson builds CategoryNewsListMediaLinkList
         // items.
-        val someObjectType = object : TypeToken<List<CategoryNewsListMediaLinkList>>() {}.type
-        return gson.fromJson(jsonData, someObjectType)
+        val listType = object : TypeToken<List<CategoryNewsListMediaLinkList>>() {}.type
+        return gson.fromJson(jsonData, listType)
     }
 }

@@ -5,21 +5,21 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalrador.merokhel.android.model.NewsMediaLinkList
 
-class TestConverters {
+class NewsMediaLinkListConverters {
     var gson = Gson()
 
     /**
-     * The inverse of someObjectListToString. The token allows null elements, so JSON nulls pass
+     * The inverse of newsMediaLinkListToString. The token allows null elements, so JSON nulls pass
      * through.
      */
     @TypeConverter
-    fun stringToSomeObjectList(data: String): List<NewsMediaLinkList> {
+    fun stringToNewsMediaLinkList(data: String): List<NewsMediaLinkList> {
         val listType = object : TypeToken<List<NewsMediaLinkList?>?>() {}.type
         return gson.fromJson(data, listType)
     }
 
     @TypeConverter
-    fun someObjectListToString(someObjects: List<NewsMediaLinkList>): String {
-        return gson.toJson(someObjects)
+    fun newsMediaLinkListToString(newsMediaLinkList: List<NewsMediaLinkList>): String {
+        return gson.toJson(newsMediaLinkList)
     }
 }
