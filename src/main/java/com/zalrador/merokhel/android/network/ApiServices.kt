@@ -25,13 +25,10 @@ interface ApiServices {
         @Query("page") page : Int
     ): List<CategoryNewsListModel>
 
-    /**
-     * The page argument is sent as per_page, so it sets how many posts come back, not which page.
-     */
     @GET("wp/v2/posts?_embed")
     suspend fun getVideosCategoriesId(
         @Query("categories") categoriesId: Int,
-        @Query("per_page") page : Int
+        @Query("per_page") perPage : Int
     ): List<VideoCategoryListModel>
 
     @GET("wp/v2/posts?_embed")
@@ -73,13 +70,10 @@ interface ApiServices {
         @Query("key") key : String,
     ): Call<JsonObject>
 
-    /**
-     * The id query takes a channel id here, despite the parameter name.
-     */
     @GET("youtube/v3/channels")
     fun getChannelSubscriberCount(
         @Query("part") part : String,
-        @Query("id") videoId : String,
+        @Query("id") channelId : String,
         @Query("key") key : String,
     ): Call<JsonObject>
 

@@ -18,10 +18,7 @@ object LatestNewsRepository {
 
     var job: CompletableJob? = null
 
-    /**
-     * Named getUsers but fetches the latest news posts.
-     */
-    fun getUsers(context: Context): LiveData<List<LatestNewsResponse>> {
+    fun getLatestNews(context: Context): LiveData<List<LatestNewsResponse>> {
         // Reassigning the job here means a cancelJobs from an earlier screen cannot stop this
         // request.
         val liveDataJob = Job()

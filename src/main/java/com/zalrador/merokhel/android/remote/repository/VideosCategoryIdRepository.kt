@@ -18,7 +18,7 @@ object VideosCategoryIdRepository {
      */
     var job: CompletableJob?=null
 
-    fun getVideosCategoriesId(id: Int, page: Int):LiveData<List<VideoCategoryListModel>>
+    fun getVideosCategoriesId(id: Int, perPage: Int):LiveData<List<VideoCategoryListModel>>
     {
         val liveDataJob= Job()
         job= liveDataJob
@@ -34,7 +34,7 @@ object VideosCategoryIdRepository {
                     CoroutineScope(Dispatchers.IO+theJob).launch {
 
                         try {
-                            val list=NetworkManager.apiServices.getVideosCategoriesId(id,page)
+                            val list=NetworkManager.apiServices.getVideosCategoriesId(id,perPage)
                             Log.d("userreposer","$list")
                             postValue(list)
                             theJob.complete()

@@ -8,7 +8,7 @@ import com.zalrador.merokhel.android.model.CategoryNewsListModel
 import com.zalrador.merokhel.android.remote.repository.CategoriesNewsByIdRepository
 
 class NewsCategoriesByIdViewModel : ViewModel() {
-    private var _userId: LiveData<List<CategoryNewsListModel>> = MutableLiveData()
+    private var _categoriesNews: LiveData<List<CategoryNewsListModel>> = MutableLiveData()
     val categoriesNewsByIdRepository = CategoriesNewsByIdRepository
 
     fun getNewsCategoriesByIdViewModel(
@@ -17,8 +17,8 @@ class NewsCategoriesByIdViewModel : ViewModel() {
     ): LiveData<List<CategoryNewsListModel>> {
         // The field is reassigned on every call. Each id and page pair yields its own LiveData, so
         // observers must attach to the returned instance.
-        _userId = categoriesNewsByIdRepository.getAllCategoriesNewsById(id, page)
-        return _userId
+        _categoriesNews = categoriesNewsByIdRepository.getAllCategoriesNewsById(id, page)
+        return _categoriesNews
     }
 
     /**

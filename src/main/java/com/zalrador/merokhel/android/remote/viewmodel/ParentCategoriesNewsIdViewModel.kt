@@ -8,14 +8,14 @@ import com.zalrador.merokhel.android.model.ParentCategoryNewsListModel
 import com.zalrador.merokhel.android.remote.repository.ParentCategoriesNewsIdRepository
 
 class ParentCategoriesNewsIdViewModel : ViewModel() {
-    private var _userId: LiveData<List<ParentCategoryNewsListModel>> = MutableLiveData()
+    private var _parentCategoriesNews: LiveData<List<ParentCategoryNewsListModel>> = MutableLiveData()
     val parentCategoriesNewsIdRepository = ParentCategoriesNewsIdRepository
 
     fun getParentCategoriesNewsIdViewModel(id: Int, page: Int): LiveData<List<ParentCategoryNewsListModel>> {
         // Every call replaces the stored LiveData. Callers paging through a category must observe
         // each returned instance, because earlier ones are not updated.
-        _userId = parentCategoriesNewsIdRepository.getAllParentCategoriesNewsIdRepository(id, page)
-        return _userId
+        _parentCategoriesNews = parentCategoriesNewsIdRepository.getAllParentCategoriesNewsIdRepository(id, page)
+        return _parentCategoriesNews
     }
 
     /**

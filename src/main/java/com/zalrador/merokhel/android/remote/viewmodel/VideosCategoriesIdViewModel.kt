@@ -8,17 +8,17 @@ import com.zalrador.merokhel.android.model.VideoCategoryListModel
 import com.zalrador.merokhel.android.remote.repository.VideosCategoryIdRepository
 
 class VideosCategoriesIdViewModel : ViewModel() {
-    private var _userId: LiveData<List<VideoCategoryListModel>> = MutableLiveData()
+    private var _videos: LiveData<List<VideoCategoryListModel>> = MutableLiveData()
     val videosCategoriesIdRepository = VideosCategoryIdRepository
 
     fun getVideosCategoriesIdViewModel(
         id: Int,
-        page: Int
+        perPage: Int
     ): LiveData<List<VideoCategoryListModel>> {
-        // Reassigned per call. Each id and page gives a distinct LiveData, so observe the one
+        // Reassigned per call. Each id and perPage gives a distinct LiveData, so observe the one
         // returned here.
-        _userId = videosCategoriesIdRepository.getVideosCategoriesId(id, page)
-        return _userId
+        _videos = videosCategoriesIdRepository.getVideosCategoriesId(id, perPage)
+        return _videos
     }
 
     /**

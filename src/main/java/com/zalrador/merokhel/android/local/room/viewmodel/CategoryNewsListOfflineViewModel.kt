@@ -16,7 +16,7 @@ class CategoryNewsListOfflineViewModel : ViewModel() {
 
     var liveDataCategoryNewsListViewModel: LiveData<List<CategoryNewsListModel>>? = null
 
-    fun insertCategoryNewsListOflfineViewModel(
+    fun insertCategoryNewsListOfflineViewModel(
         context: Context?,
         newsCategoryModelList: List<CategoryNewsListModel>
     ) {
@@ -28,7 +28,7 @@ class CategoryNewsListOfflineViewModel : ViewModel() {
 
     }
 
-    fun getCategoryNewsListOflfineViewModel(
+    fun getCategoryNewsListOfflineViewModel(
         context: Context,
         categoryId: String
     ): LiveData<List<CategoryNewsListModel>> {
@@ -43,7 +43,7 @@ class CategoryNewsListOfflineViewModel : ViewModel() {
         return liveData
     }
 
-    fun deleteCategoryNewsListOflfineViewModel(
+    fun deleteCategoryNewsListOfflineViewModel(
         context: Context
     ) {
         CategoryNewsListOfflineRepository.deleteCategoryNewsListRepository(

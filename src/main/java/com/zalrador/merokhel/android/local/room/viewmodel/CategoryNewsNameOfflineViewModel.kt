@@ -15,7 +15,7 @@ class CategoryNewsNameOfflineViewModel : ViewModel(){
 
     var liveDataCategoryNewsNameViewModel: LiveData<List<NewsCategoryNameModel>>? = null
 
-    fun insertCategoryNewsNameOflfineViewModelData(context: Context?, newsCategoryNameModelList: List<NewsCategoryNameModel>) {
+    fun insertCategoryNewsNameOfflineViewModelData(context: Context?, newsCategoryNameModelList: List<NewsCategoryNameModel>) {
         // A null context makes this a silent no-op: nothing is inserted and no exception is
         // raised, unlike the sibling view models that use !!.
         context?.let {
@@ -25,13 +25,13 @@ class CategoryNewsNameOfflineViewModel : ViewModel(){
             )
         }
     }
-    fun getCategoryNewsNameOflfineViewModel(context: Context): LiveData<List<NewsCategoryNameModel>> {
+    fun getCategoryNewsNameOfflineViewModel(context: Context): LiveData<List<NewsCategoryNameModel>> {
         val liveData = CategoryNewsNameOfflineRepository.getCategoryNewsNameRepository(context) as LiveData<List<NewsCategoryNameModel>>
         // Overwritten on every call; earlier LiveData instances are not tracked.
         liveDataCategoryNewsNameViewModel = liveData
         return liveData
     }
-    fun deleteCategoryNewsNameOflfineViewModel(context: Context) {
+    fun deleteCategoryNewsNameOfflineViewModel(context: Context) {
         CategoryNewsNameOfflineRepository.deleteCategoryNewsNameRepository(context)
     }
 }

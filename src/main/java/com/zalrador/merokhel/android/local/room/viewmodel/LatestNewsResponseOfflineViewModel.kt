@@ -15,14 +15,14 @@ class LatestNewsResponseOfflineViewModel : ViewModel() {
 
     var liveDataLatestNewsViewModel: LiveData<List<LatestNewsResponse>>? = null
 
-    fun insertLatestNewsOflfineViewModelData(context: Context?, latestNewsList: List<LatestNewsResponse>) {
+    fun insertLatestNewsOfflineViewModelData(context: Context?, latestNewsList: List<LatestNewsResponse>) {
         // The !! means a null context throws NullPointerException instead of skipping the insert.
         LatestNewsOfflineRepository.insertLatestNewsRepositoryData(
             context!!,
             latestNewsList
         )
     }
-    fun getLatestNewsOflfineViewModel(context: Context): LiveData<List<LatestNewsResponse>> {
+    fun getLatestNewsOfflineViewModel(context: Context): LiveData<List<LatestNewsResponse>> {
         val liveData = LatestNewsOfflineRepository.getLatestNewsRepository(context) as LiveData<List<LatestNewsResponse>>
         // The field keeps only the last LiveData returned.
         liveDataLatestNewsViewModel = liveData

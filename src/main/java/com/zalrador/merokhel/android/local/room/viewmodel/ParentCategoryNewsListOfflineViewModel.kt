@@ -15,7 +15,7 @@ class ParentCategoryNewsListOfflineViewModel : ViewModel()  {
 
     var liveDataParentCategoryNewsListViewModel: LiveData<List<ParentCategoryNewsListModel>>? = null
 
-    fun insertParentCategoryNewsListOflfineViewModelData(
+    fun insertParentCategoryNewsListOfflineViewModelData(
         context: Context?,
         parentCategoryNewsModelList: List<ParentCategoryNewsListModel>
     ) {
@@ -26,7 +26,7 @@ class ParentCategoryNewsListOfflineViewModel : ViewModel()  {
         )
     }
 
-    fun getParentCategoryNewsListOflfineViewModel(
+    fun getParentCategoryNewsListOfflineViewModel(
         context: Context,
         categoryId: String
     ): LiveData<List<ParentCategoryNewsListModel>> {
