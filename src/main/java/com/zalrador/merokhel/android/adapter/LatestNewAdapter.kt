@@ -39,11 +39,11 @@ class LatestNewAdapter(
     //Initialize view holder with its view
     class ViewPagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * Both views are looked up once per holder, and the cast throws if the inflated layout
+         * Both views are looked up once per holder, and the lookup throws if the inflated layout
          * lacks either id.
          */
-        val latestNewsImage = view.findViewById(R.id.latest_news_image) as ImageView
-        val latestNewsTitle = view.findViewById(R.id.latest_news_title) as TextView
+        val latestNewsImage: ImageView = view.findViewById(R.id.latest_news_image)
+        val latestNewsTitle: TextView = view.findViewById(R.id.latest_news_title)
         val mView = view
     }
 

@@ -34,8 +34,8 @@ class ParentCategoriesNewsNameAdapter(var context: Context, var selectedItem: In
 
     //Initialize view holder with its view
     class ViewPagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val subCategoryNewsCardView = view.findViewById(R.id.sub_categories_news_cardview) as CardView
-        val subCategoryNewsTextView = view.findViewById(R.id.sub_categories_title_textview) as TextView
+        val subCategoryNewsCardView: CardView = view.findViewById(R.id.sub_categories_news_cardview)
+        val subCategoryNewsTextView: TextView = view.findViewById(R.id.sub_categories_title_textview)
         val mView = view
     }
 

@@ -75,7 +75,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
     /**
      * isCalculated guards the one-time measurement of the animation bounds in the offset listener.
      */
-    private var cashCollapseState: Pair<Int, Int>? = null
+    private var cachedCollapseState: Pair<Int, Int>? = null
     private var isCalculated = false
 
     private lateinit var latestNewsViewModel: LatestNewsViewModel
@@ -88,7 +88,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
     private lateinit var categoriesNewsByIdViewModel: NewsCategoriesByIdViewModel
 
     lateinit var  featuresYoutubeVideosRecyclerViewHomeFragment: RecyclerView
-    private lateinit var searchtollbar:Toolbar
+    private lateinit var searchToolbar:Toolbar
     lateinit var  latestNewsRecyclerViewHomeFragment: RecyclerView
     lateinit var fragmentHomeShimmerConstraintLayout:ConstraintLayout
     lateinit var visibleConstrainLayoutHome:ConstraintLayout
@@ -238,7 +238,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
      * This path shows the content right away, without waiting for data, and hides all the YouTube
      * feature views because they load only from the network.
      */
-    private fun offineHomeFramgentMainCall() {
+    private fun offlineHomeFragmentMainCall() {
         shimmerViewFrameLayout.stopShimmer()
 
         fragmentHomeShimmerConstraintLayout.visibility=View.GONE
@@ -250,7 +250,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
         featuresYoutubeConstrainLayout.visibility= View.GONE
 
         context?.let {
-            latestNewsResponseOfflineViewModel.getLatestNewsOflfineViewModel(it)?.observe(this,{
+            latestNewsResponseOfflineViewModel.getLatestNewsOfflineViewModel(it)?.observe(this,{
                 // When the cached list is empty, the adapter is left untouched and only
                 // noNewsTextView's visibility changes.
                 if(it.isNotEmpty()){
@@ -273,10 +273,10 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
         }
 
         context?.let {
-            categoryNewsNameOfflineViewModel.getCategoryNewsNameOflfineViewModel(it)?.observe(this,{
+            categoryNewsNameOfflineViewModel.getCategoryNewsNameOfflineViewModel(it)?.observe(this,{
                 if (it!=null){
 
-                    Log.d(CategoriesNewsListAdapter.TAG, "offineHomeFramgentMainCall: offline $it")
+                    Log.d(CategoriesNewsListAdapter.TAG, "offlineHomeFragmentMainCall: offline $it")
 
                     categoryNewsNameRecyclerView. adapter = CategoriesNewsNameAdapter(context!!, 0, it, this)
                     categoryNewsNameRecyclerView.also { it.hasFixedSize(); it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
@@ -305,7 +305,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
         latestNewsRecyclerViewHomeFragment=view.findViewById(R.id.latestNewsRecyclerView)
         featuresYoutubeVideosRecyclerViewHomeFragment=view.findViewById(R.id.features_youtube_videos)
         seeMoreFeaturesVideosTextView=view.findViewById(R.id.see_more_youtube_videos_textview)
-        searchtollbar=view.findViewById(R.id.searchtoolbar)
+        searchToolbar=view.findViewById(R.id.searchtoolbar)
         searchbar=view.findViewById(R.id.searchBar)
         categoryNewsNameRecyclerView = view.findViewById(R.id.cartegory_news_name_recycler_view)
         categoryNewsWithSubCategoryNameRecyclerView = view.findViewById(R.id.cartegory_news_sub_category_name_recycler_view)
@@ -326,9 +326,9 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
     private fun updateViews(offset: Float) {
 
         val currentState: Pair<Int, Int> = if (offset < SWITCH_BOUND) {
-            Pair(WAIT_FOR_SWITCH, cashCollapseState?.second ?: 0)
+            Pair(WAIT_FOR_SWITCH, cachedCollapseState?.second ?: 0)
         } else {
-            Pair(TO_COLLAPSED, cashCollapseState?.second ?: 0)
+            Pair(TO_COLLAPSED, cachedCollapseState?.second ?: 0)
         }
 
         appImageLogo.apply {
@@ -494,8 +494,8 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
         newsCategoryNameModelList.add(NewsCategoryNameModel(3878,0,"कर्पोरेट"))
 
         // The same list is stored offline, so the category names can be shown in
-        // offlineHomeFramgentMainCall.
-        categoryNewsNameOfflineViewModel.insertCategoryNewsNameOflfineViewModelData(context,newsCategoryNameModelList)
+        // offlineHomeFragmentMainCall.
+        categoryNewsNameOfflineViewModel.insertCategoryNewsNameOfflineViewModelData(context,newsCategoryNameModelList)
 
 
 
@@ -539,7 +539,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
                     visibleConstrainLayoutHome.visibility= View.VISIBLE
                     appBarLayout.visibility=View.VISIBLE
 
-                    latestNewsResponseOfflineViewModel.insertLatestNewsOflfineViewModelData(context,response)
+                    latestNewsResponseOfflineViewModel.insertLatestNewsOfflineViewModelData(context,response)
 
 
                 }
@@ -572,7 +572,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
 
 
 
-        fun addFragmet(fragment: Fragment) {
+        fun addFragment(fragment: Fragment) {
             mFragmentList.add(fragment)
         }
 
@@ -610,19 +610,17 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
      */
     private fun setupViewPager(viewPager: NonSwipeableViewPager?,newsCategoryNameModelList: MutableList<NewsCategoryNameModel> ) {
 
-        val adapter: CategoryNewsViewPagerAdapter = CategoryNewsViewPagerAdapter(childFragmentManager)
+        val adapter = CategoryNewsViewPagerAdapter(childFragmentManager)
         for (newsCategoryNameModel in newsCategoryNameModelList) {
 
 
             Log.d(CategoriesNewsListAdapter.TAG, "setupViewPager: ${newsCategoryNameModel.id}")
 
-            adapter.addFragmet(
+            adapter.addFragment(
 
-                newsCategoryNameModel.id?.let { it ->
-                    it.toInt().let { catePosition ->
-                        Log.d(CategoriesNewsListAdapter.TAG, "setupViewPager: addingFrag ${newsCategoryNameModel.id}")
-                        PaginationCategoryNewsListFragment(catePosition)
-                    }
+                newsCategoryNameModel.id?.let { catePosition ->
+                    Log.d(CategoriesNewsListAdapter.TAG, "setupViewPager: addingFrag ${newsCategoryNameModel.id}")
+                    PaginationCategoryNewsListFragment(catePosition)
                 }!!
             )
         }
@@ -639,7 +637,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
      * "id" object is skipped. A missing videoId leaves the id empty.
      */
     private fun parseVideoListFromResponse(jsonObject: JSONObject): List<YoutubeFeaturesVideosModel> {
-        val videoList: MutableList<YoutubeFeaturesVideosModel> = java.util.ArrayList<YoutubeFeaturesVideosModel>()
+        val videoList: MutableList<YoutubeFeaturesVideosModel> = ArrayList()
 
         if (jsonObject.has("items")) {
             // A JSONException, such as a missing snippet, title or thumbnail, ends the loop.
@@ -714,7 +712,7 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
                 context?.let { latestNewsResponseOfflineViewModel.deleteAllLatestNewsViewModel(it) }
             }else{
 
-                offineHomeFramgentMainCall()
+                offlineHomeFragmentMainCall()
 
 
             }
@@ -769,8 +767,8 @@ class HomeFragment : Fragment(), FeaturesVideoItemClickListener, LatestNewsItemC
      * The page is found by the tapped category in the name list, whose order setupViewPager
      * follows; offline tabs come from the stored names, in another order.
      */
-    override fun onCategoryNewsNameItemClickListener(newsCategoryNameModel1: NewsCategoryNameModel, position: Int) {
-       categoryNewsViewpager.currentItem= newsCategoryNameModelList.indexOf(newsCategoryNameModel1)
+    override fun onCategoryNewsNameItemClickListener(newsCategoryNameModel: NewsCategoryNameModel, position: Int) {
+       categoryNewsViewpager.currentItem= newsCategoryNameModelList.indexOf(newsCategoryNameModel)
     }
 
 

@@ -31,7 +31,6 @@ import com.zalrador.merokhel.android.remote.viewmodel.NewsCategoriesByIdViewMode
 import com.zalrador.merokhel.android.remote.viewmodel.ParentCategoriesNewsIdViewModel
 import com.zalrador.merokhel.android.utils.NonSwipeableViewPager
 import com.zalrador.merokhel.android.view.ui.NewsDetailsActivity
-import java.util.ArrayList
 import kotlin.math.abs
 
 class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
@@ -199,7 +198,7 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
     private var avatarAnimateStartPointY = -2f
     private var avatarCollapseAnimationChangeWeight = 1f
     private lateinit var newsAppBarLayoutFragment: AppBarLayout
-    private var cashCollapseState: Pair<Int, Int>? = null
+    private var cachedCollapseState: Pair<Int, Int>? = null
     private lateinit var toolbar: Toolbar
 
 
@@ -214,8 +213,8 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
         val nowState = when {
             // The second member keeps the previously cached value, or WAIT_FOR_SWITCH when nothing
             // is cached; only the first member depends on the offset, switching at 0.1.
-            offset < SWITCH_BOUND -> Pair(TO_EXPANDED, cashCollapseState?.second ?: WAIT_FOR_SWITCH)
-            else -> Pair(TO_COLLAPSED, cashCollapseState?.second ?: WAIT_FOR_SWITCH)
+            offset < SWITCH_BOUND -> Pair(TO_EXPANDED, cachedCollapseState?.second ?: WAIT_FOR_SWITCH)
+            else -> Pair(TO_COLLAPSED, cachedCollapseState?.second ?: WAIT_FOR_SWITCH)
         }
         // Animate only once the offset has passed the start point
         if (offset > avatarAnimateStartPointY) {
@@ -294,8 +293,8 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
         for(singleResult in results){
             // One page is built per category, in list order, so the page index matches the adapter
             // position of the tapped category name. A null id would fail on the !! below.
-            val fragmet = singleResult.id?.let { PaginationFeaturesNewsFragmet(it) }
-            adapter.addFragmet(fragmet!!)
+            val fragment = singleResult.id?.let { PaginationFeaturesNewsFragmet(it) }
+            adapter.addFragment(fragment!!)
         }
         viewPagerMain?.setAdapter(adapter)
     }
@@ -314,7 +313,7 @@ class NewsFragment : Fragment(), ParentCategoriesNewsNameItemClickListener,
             return mFragmentList.size
         }
 
-        fun addFragmet(fragment: Fragment) {
+        fun addFragment(fragment: Fragment) {
             mFragmentList.add(fragment)
         }
 

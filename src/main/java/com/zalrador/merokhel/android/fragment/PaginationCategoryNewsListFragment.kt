@@ -77,7 +77,7 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
                     categoryNewsRecyclerView.adapter = categoriesNewsListAdapter
                     categoriesNewsListAdapter.addAll(it)
                     categoriesNewsListAdapter.addLoadingFooter()
-                    categoryNewsListOfflineViewModel.insertCategoryNewsListOflfineViewModel(context, it)
+                    categoryNewsListOfflineViewModel.insertCategoryNewsListOfflineViewModel(context, it)
                 } else {
                     requireView().findViewById<TextView>(R.id.noNewsParentCategoryTextView).visibility = View.VISIBLE
                 }
@@ -90,7 +90,7 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
      */
     private fun categoryNewsOffline() {
         context?.let {
-            categoryNewsListOfflineViewModel.getCategoryNewsListOflfineViewModel(it, "\"" + catId + "\"")
+            categoryNewsListOfflineViewModel.getCategoryNewsListOfflineViewModel(it, "\"" + catId + "\"")
                 .observe(viewLifecycleOwner, Observer { newsList ->
                     requireView().findViewById<ProgressBar>(R.id.progressBarPagination).visibility = View.GONE
                     if (newsList.isNotEmpty()) {
@@ -138,7 +138,7 @@ class PaginationCategoryNewsListFragment(var catId: Int) : Fragment(), Categorie
                     isLoadingsCategory = false
                     categoriesNewsListAdapter.addAll(it)
                     if (currentPageCategory != TOTAL_PAGES_CATEGORY) categoriesNewsListAdapter.addLoadingFooter() else isLastPagesCategory = true
-                    categoryNewsListOfflineViewModel.insertCategoryNewsListOflfineViewModel(context, it)
+                    categoryNewsListOfflineViewModel.insertCategoryNewsListOfflineViewModel(context, it)
                 } else {
                     categoriesNewsListAdapter.removeLoadingFooter()
                     isLastPagesCategory = true

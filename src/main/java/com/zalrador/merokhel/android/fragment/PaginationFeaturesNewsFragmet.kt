@@ -3,7 +3,6 @@ package com.zalrador.merokhel.android.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -108,7 +107,7 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                         subCategoryFeaturesNewsRecyclerView.adapter = subCategoriesNewsListAdapter
                         subCategoriesNewsListAdapter.addAll(it)
                         subCategoriesNewsListAdapter.addLoadingFooter()
-                        parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOflfineViewModelData(
+                        parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOfflineViewModelData(
                             context,
                             it
                         )
@@ -127,7 +126,7 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
     private fun NewsFragmentOffline(catId: Int) {
 
         context?.let {
-            val featuresNewsList = parentCategoryNewsListOfflineViewModel.getParentCategoryNewsListOflfineViewModel(
+            val featuresNewsList = parentCategoryNewsListOfflineViewModel.getParentCategoryNewsListOfflineViewModel(
                 it, "\"" + catId + "\""
             )
 
@@ -237,7 +236,7 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
                             if (it.isNotEmpty()) subCategoriesNewsListAdapter.addLoadingFooter() else subCategoriesNewsListAdapter.removeLoadingFooter()
                         } else isLastPagesFeatures =
                             true
-                        parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOflfineViewModelData(
+                        parentCategoryNewsListOfflineViewModel.insertParentCategoryNewsListOfflineViewModelData(
                             context,
                             it
                         )
@@ -258,7 +257,7 @@ class PaginationFeaturesNewsFragmet(var catId: Int) : Fragment(),
         val parentCategorynewsListIntent = Intent(context, NewsDetailsActivity::class.java)
         // The model is passed as a Parcelable under "newsParentFragment", the key
         // NewsDetailsActivity reads it by.
-        parentCategorynewsListIntent.putExtra("newsParentFragment", parentCategoryNewsListModel as Parcelable)
+        parentCategorynewsListIntent.putExtra("newsParentFragment", parentCategoryNewsListModel)
         startActivity(parentCategorynewsListIntent)
     }
 

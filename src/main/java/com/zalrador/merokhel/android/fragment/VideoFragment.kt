@@ -53,8 +53,8 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
     lateinit var videosCategoriesIdViewModel: VideosCategoriesIdViewModel
     private lateinit var videoViewFragmentPager: ViewPager2
     var currentPage = 0
-    private lateinit var indicato: WormDotsIndicator
-    private var cashCollapseState: Pair<Int, Int>? = null
+    private lateinit var indicator: WormDotsIndicator
+    private var cachedCollapseState: Pair<Int, Int>? = null
     companion object {
         const val SWITCH_BOUND = 0.1f
         const val TO_EXPANDED = 0
@@ -80,14 +80,14 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
         videoFragmentAppBarLayout.addOnOffsetChangedListener(object :
             AppBarLayout.OnOffsetChangedListener {
 
-            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 
                 if (!isCalculated) {
                     // Runs once, on the first offset callback, because the app bar and toolbar
                     // heights are only known after layout. Heights are fixed until the view is
                     // recreated.
                     avatarAnimateStartPointY =
-                        abs((appBarLayout!!.height - (EXPAND_AVATAR_SIZE + horizontalToolbarAvatarMargin)) / appBarLayout!!.totalScrollRange)
+                        abs((appBarLayout!!.height - (EXPAND_AVATAR_SIZE + horizontalToolbarAvatarMargin)) / appBarLayout.totalScrollRange)
                     // With a start point of 0.5 the weight is 1 / 0.5 = 2, so the animated
                     // fraction reaches 1 when the bar is fully collapsed.
                     avatarCollapseAnimationChangeWeight = 1 / (1 - avatarAnimateStartPointY)
@@ -95,9 +95,9 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
 
                     isCalculated = true
                 }
-                // i is zero when the bar is expanded and -totalScrollRange when it is collapsed,
-                // so this passes 0 for expanded and 1 for collapsed.
-                updateViews(abs(i.toFloat() / appBarLayout!!.totalScrollRange))
+                // verticalOffset is zero when the bar is expanded and -totalScrollRange when it is
+                // collapsed, so this passes 0 for expanded and 1 for collapsed.
+                updateViews(abs(verticalOffset.toFloat() / appBarLayout!!.totalScrollRange))
             }
         })
 
@@ -134,7 +134,7 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
                     // indicator binding.
                     videoViewFragmentPager.adapter = VideosSliderAdapter(context!!, t!!,this@VideoFragment)
 
-                    indicato.setViewPager2(videoViewFragmentPager)
+                    indicator.setViewPager2(videoViewFragmentPager)
 
                     videoViewFragmentPager.registerOnPageChangeCallback(object :
                         ViewPager2.OnPageChangeCallback() {
@@ -227,7 +227,7 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
 
         // for videos slider
         videoViewFragmentPager = view.findViewById(R.id.video_fragment_view_pager)
-        indicato = view.findViewById(R.id.indicator)
+        indicator = view.findViewById(R.id.indicator)
         seemoreAntarWathaTextView = view.findViewById(R.id.see_more_antar_waatha_text_view)
         shimmerViewFrameLayout.startShimmer()
     }
@@ -236,7 +236,7 @@ class VideoFragment : Fragment(), VideosNewsSliderItemClickListener {
         // TO_EXPANDED and WAIT_FOR_SWITCH share the value 0, so the pair's second element reads
         // the same as an expanded state.
         val currentState =
-            if (offset < SWITCH_BOUND) TO_EXPANDED to (cashCollapseState?.second ?: WAIT_FOR_SWITCH) else TO_COLLAPSED to (cashCollapseState?.second
+            if (offset < SWITCH_BOUND) TO_EXPANDED to (cachedCollapseState?.second ?: WAIT_FOR_SWITCH) else TO_COLLAPSED to (cachedCollapseState?.second
                 ?: WAIT_FOR_SWITCH)
 
         // Below the start point the logo keeps its expanded size and horizontal position.

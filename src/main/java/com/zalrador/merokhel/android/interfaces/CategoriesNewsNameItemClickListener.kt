@@ -6,5 +6,5 @@ import com.zalrador.merokhel.android.model.NewsCategoryNameModel
  * Callback for a tapped category name, passing its adapter position.
  */
 interface CategoriesNewsNameItemClickListener {
-    fun onCategoryNewsNameItemClickListener(newsCategoryNameModel1: NewsCategoryNameModel, position: Int)
+    fun onCategoryNewsNameItemClickListener(newsCategoryNameModel: NewsCategoryNameModel, position: Int)
 }

@@ -42,7 +42,7 @@ class CategoriesNewsListPaginationAdapter(
      * is ITEM.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (position == categoriesNewsListResponse!!.size - 1 && isLoadingAdded)
+        return if (position == categoriesNewsListResponse.size - 1 && isLoadingAdded)
             LOADING
         else
             ITEM
@@ -67,7 +67,7 @@ class CategoriesNewsListPaginationAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The footer row has a placeholder model too, so this index is valid for both view types.
-        val result = categoriesNewsListResponse!![position]
+        val result = categoriesNewsListResponse[position]
         when(getItemViewType(position)) {
             ITEM -> {
                 val categoryNewsListViewHolder = holder as CategoriesNewsListViewHolder
@@ -104,7 +104,7 @@ class CategoriesNewsListPaginationAdapter(
                 // Captures position at bind time; if rows shift without a rebind, the click
                 // reports the item now at that index.
                 holder.itemView.setOnClickListener {
-                    categoriesNewsItemClickListener.onCategoryNewsItemClickListener(categoriesNewsListResponse!![position])
+                    categoriesNewsItemClickListener.onCategoryNewsItemClickListener(categoriesNewsListResponse[position])
                 }
 
             }
@@ -134,8 +134,8 @@ class CategoriesNewsListPaginationAdapter(
      * Appends one row and signals that single insertion.
      */
     fun add(r: CategoryNewsListModel){
-        categoriesNewsListResponse!!.add(r)
-        notifyItemInserted(categoriesNewsListResponse!!.size - 1)
+        categoriesNewsListResponse.add(r)
+        notifyItemInserted(categoriesNewsListResponse.size - 1)
     }
 
     /**
@@ -161,20 +161,20 @@ class CategoriesNewsListPaginationAdapter(
      */
     fun removeLoadingFooter() {
         isLoadingAdded = false
-        val position: Int = categoriesNewsListResponse!!.size - 1
+        val position: Int = categoriesNewsListResponse.size - 1
         // getItem returns a non-null type, so this check is always true.
         if (getItem(position) != null){
-            categoriesNewsListResponse!!.removeAt(position)
+            categoriesNewsListResponse.removeAt(position)
             notifyItemRemoved(position)
         }
     }
 
     fun getItem(position: Int): CategoryNewsListModel {
-        return categoriesNewsListResponse!![position]
+        return categoriesNewsListResponse[position]
     }
 
     override fun getItemCount(): Int {
         // The list is declared non-null, so the null branch never runs.
-        return if (categoriesNewsListResponse == null) 0 else categoriesNewsListResponse!!.size
+        return if (categoriesNewsListResponse == null) 0 else categoriesNewsListResponse.size
     }
 }

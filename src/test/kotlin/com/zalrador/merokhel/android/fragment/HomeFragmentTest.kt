@@ -153,7 +153,7 @@ class HomeFragmentTest {
         home()
         dao.latestNewsOfflineDao().getLatestNewsListDao().await { it.size == 10 }
         dao.categoryNewsListOfflineDao().getNewsCategoryListDao("\"12\"").await { list -> list.any { it.id == 2094 } }
-        CategoryNewsListOfflineViewModel().insertCategoryNewsListOflfineViewModel(app, listOf(CategoryNewsListModel(2091, listOf("52"))))
+        CategoryNewsListOfflineViewModel().insertCategoryNewsListOfflineViewModel(app, listOf(CategoryNewsListModel(2091, listOf("52"))))
 
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val activity = home()

@@ -324,7 +324,7 @@ class NewsDetailsActivity : AppCompatActivity() {
     private fun getLocalBitmapUri(imageView: ImageView): Uri? {
         val drawable = imageView.drawable
         return if (drawable is BitmapDrawable) {
-            val bmp = (imageView.drawable as BitmapDrawable).bitmap
+            val bmp = drawable.bitmap
             var bmpUri: Uri? = null
             try {
                 // The millisecond timestamp in the name gives each share its own file, so a second
@@ -353,16 +353,16 @@ class NewsDetailsActivity : AppCompatActivity() {
      */
     private fun addReadMore(text: String, textView: TextView) {
 
-        val satrtIndex=100
+        val startIndex=100
         // endIndex is the end of the suffix: 100 + 21 = 121, the suffix's length. If the suffix
         // text changes, this offset must change with it.
-        val endIndex=satrtIndex+21
+        val endIndex=startIndex+21
 
-        val ss = SpannableString(text.substring(0,satrtIndex) + "....... थप हेर्नुहोस्")
+        val ss = SpannableString(text.substring(0,startIndex) + "....... थप हेर्नुहोस्")
 
         // This enlarges characters 108 to 121, the suffix after its leading dots. The offsets
         // assume the suffix length exactly.
-        ss.setSpan(RelativeSizeSpan(1.3f), satrtIndex+8, endIndex, 0)
+        ss.setSpan(RelativeSizeSpan(1.3f), startIndex+8, endIndex, 0)
 
         var clickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
@@ -374,7 +374,7 @@ class NewsDetailsActivity : AppCompatActivity() {
                 ds.isUnderlineText = false
                 // The theme-aware getColor overload exists from API 23, so older devices use the
                 // overload without a theme.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.color = resources.getColor(R.color.colorPrimary, theme)
                 } else {
                     ds.color = resources.getColor(R.color.colorPrimary)
@@ -412,7 +412,7 @@ class NewsDetailsActivity : AppCompatActivity() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.color = resources.getColor(R.color.colorPrimary, theme)
                 } else {
                     ds.color = resources.getColor(R.color.colorPrimary)

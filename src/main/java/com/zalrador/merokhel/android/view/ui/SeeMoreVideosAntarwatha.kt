@@ -55,13 +55,13 @@ class SeeMoreVideosAntarwatha : AppCompatActivity(),
         })
     }
 
-    override fun onCategoryNewsItemClickListener(latestNewsResponse: CategoryNewsListModel) {
+    override fun onCategoryNewsItemClickListener(categoryNewsListModel: CategoryNewsListModel) {
 
         // Pull the embed src out of the title, then the video id out of the src
         val pattern: Pattern = Pattern.compile("src=\"([^\"]+)\"")
         // The title field carries embed markup. Group 1 is the value of the first src="..."
         // attribute found in it.
-        val matcher: Matcher = pattern.matcher(latestNewsResponse.latestNewsRenderedDataContent?.title)
+        val matcher: Matcher = pattern.matcher(categoryNewsListModel.latestNewsRenderedDataContent?.title)
         matcher.find()
         val srclink: String = matcher.group(1)
         // Each branch handles one fixed start offset found in the src. Only the captured id is

@@ -61,7 +61,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_see_more_youtube_video);
-        ImageView imageView = (ImageView) findViewById(R.id.seeMoreYoutubeVideosBackImageView);
+        ImageView imageView = findViewById(R.id.seeMoreYoutubeVideosBackImageView);
         imageView.setOnClickListener(v -> {
             finish();
         });
@@ -69,7 +69,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
         shimmerFrameLayout.startShimmer();
 
 
-        viewMoreYoutubeVideoRecyclerviews = (RecyclerView) findViewById(R.id.seeMoreYoutubeVideosRecyclerView);
+        viewMoreYoutubeVideoRecyclerviews = findViewById(R.id.seeMoreYoutubeVideosRecyclerView);
         mainYoutubeVideoAdapter = new SeeMoreYoutubeVideosAdapter();
         // Two columns; the field is typed as LinearLayoutManager, which GridLayoutManager extends.
         linearLayoutManager = new GridLayoutManager(this, 2);
@@ -77,7 +77,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
         viewMoreYoutubeVideoRecyclerviews.setLayoutManager(linearLayoutManager);
         viewMoreYoutubeVideoRecyclerviews.setAdapter(mainYoutubeVideoAdapter);
 
-        shimmerLinearLayout = (LinearLayout) findViewById(R.id.linear_shimmer_view_more_youtube_videos);
+        shimmerLinearLayout = findViewById(R.id.linear_shimmer_view_more_youtube_videos);
 
         // First page; isMore false clears the page token so the adapter is replaced rather than
         // appended.
@@ -195,9 +195,7 @@ public class SeeMoreYoutubeVideosActivity extends AppCompatActivity {
         if (jsonObject.has("items")) {
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("items");
-                int i = 0;
-
-                for (i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // getting each object from our json array.
                     JSONObject jsonObjects = jsonArray.getJSONObject(i);
                     Log.d("jsonString", String.valueOf(jsonObjects));

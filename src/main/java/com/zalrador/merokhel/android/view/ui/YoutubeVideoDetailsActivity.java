@@ -58,7 +58,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
     private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
         }
 
         @Override
@@ -70,7 +70,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
         }
 
         @Override
@@ -90,7 +90,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         }
 
         @Override
-        public void onLoaded(String s) {
+        public void onLoaded(String videoId) {
 
         }
 
@@ -110,7 +110,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         public void onError(YouTubePlayer.ErrorReason errorReason) {
         }
     };
-    private LinearLayout descriptionsVideoDetailsTitleLinearLayoutManager;
+    private LinearLayout descriptionsVideoDetailsTitleLinearLayout;
     private ApiServices apiInterface;
 
     ArrayList<YoutubeCommentModel> mList;
@@ -130,23 +130,23 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
         youTubePlayerView.initialize(GOOGLE_YOUTUBE_API, this);
-        descriptionsVideoDetailsTitleLinearLayoutManager = (LinearLayout) findViewById(R.id.descriptionsVideoDetailsTitleLinearLayout);
+        descriptionsVideoDetailsTitleLinearLayout = findViewById(R.id.descriptionsVideoDetailsTitleLinearLayout);
 
 
-        TextView youtubeTitleTextView = (TextView) findViewById(R.id.youtubeVideoDetailsTitle);
-        TextView youtubeDateTextView = (TextView) findViewById(R.id.youtubeVideoDetailsPublishedDate);
-        TextView youtubeDescriptionsTextView = (TextView) findViewById(R.id.youtubeVideoDetailsDescriptions);
-        likeTextview = (TextView) findViewById(R.id.youtube_videos_like);
-        dislikeTextView = (TextView) findViewById(R.id.youtube_videos_dislike);
-        youtubeViews = (TextView) findViewById(R.id.youtubeVideoDetailsViews);
-        subscribeLinearLayout = (LinearLayout) findViewById(R.id.linearLayoutSubscribe);
-        subscriberTextView = (TextView) findViewById(R.id.youtubeSubsribersCountTextViews);
+        TextView youtubeTitleTextView = findViewById(R.id.youtubeVideoDetailsTitle);
+        TextView youtubeDateTextView = findViewById(R.id.youtubeVideoDetailsPublishedDate);
+        TextView youtubeDescriptionsTextView = findViewById(R.id.youtubeVideoDetailsDescriptions);
+        likeTextview = findViewById(R.id.youtube_videos_like);
+        dislikeTextView = findViewById(R.id.youtube_videos_dislike);
+        youtubeViews = findViewById(R.id.youtubeVideoDetailsViews);
+        subscribeLinearLayout = findViewById(R.id.linearLayoutSubscribe);
+        subscriberTextView = findViewById(R.id.youtubeSubsribersCountTextViews);
         shimmerFrameLayout = findViewById(R.id.shimmer_video_frame_details_layout);
-        youtubeVideoShimmerLayout = (LinearLayout) findViewById(R.id.linear_shimmer_youtube_video_layout_details);
+        youtubeVideoShimmerLayout = findViewById(R.id.linear_shimmer_youtube_video_layout_details);
         shimmerFrameLayout.startShimmer();
 
-        youtubeVideoLinearLayoutVisible = (LinearLayout) findViewById(R.id.visible_layout_youtube_details);
-        commentCountTextView = (TextView) findViewById(R.id.comments_text_view);
+        youtubeVideoLinearLayoutVisible = findViewById(R.id.visible_layout_youtube_details);
+        commentCountTextView = findViewById(R.id.comments_text_view);
 
 
         // Expects UTC timestamps like "2021-03-05T14:20:00Z"; the literal 'Z' is not read as a
@@ -180,10 +180,10 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         // Only a null description hides the block; an empty string still shows it.
         if (youtubeDataModel.getDescription() != null) {
             youtubeDescriptionsTextView.setText(youtubeDataModel.getDescription());
-            descriptionsVideoDetailsTitleLinearLayoutManager.setVisibility(View.VISIBLE);
+            descriptionsVideoDetailsTitleLinearLayout.setVisibility(View.VISIBLE);
 
         } else {
-            descriptionsVideoDetailsTitleLinearLayoutManager.setVisibility(View.GONE);
+            descriptionsVideoDetailsTitleLinearLayout.setVisibility(View.GONE);
         }
 
         recyclerView = findViewById(R.id.youtubeVideoCommentRecyclerview);
@@ -194,7 +194,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
         apiInterface = NetworkManager.INSTANCE.getApiServicesYoutubeVideos();
 
 
-        Call<JsonObject> call2 =
+        Call<JsonObject> commentsCall =
                 apiInterface.getAllCommentVideos(
                         "snippet",
                         maxResults,
@@ -202,7 +202,7 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
                         GOOGLE_YOUTUBE_API
                 );
 
-        call2.enqueue(new Callback<JsonObject>() {
+        commentsCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -217,10 +217,10 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
                                     JSONObject jsonObjects = jsonArray.getJSONObject(i);
                                     YoutubeCommentModel youtubeCommentModel = new YoutubeCommentModel();
 
-                                    JSONObject snippetArray = jsonObjects.getJSONObject("snippet");
+                                    JSONObject threadSnippet = jsonObjects.getJSONObject("snippet");
                                     // Reads only the top-level comment of each thread; replies are
                                     // ignored.
-                                    JSONObject topLevelComment = snippetArray.getJSONObject("topLevelComment");
+                                    JSONObject topLevelComment = threadSnippet.getJSONObject("topLevelComment");
                                     JSONObject snippet = topLevelComment.getJSONObject("snippet");
                                     String title = snippet.getString("authorDisplayName");
                                     String thumbnail = snippet.getString("authorProfileImageUrl");
@@ -256,14 +256,14 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
         // The shimmer over the details section is cleared by this call's success or network
         // failure; an HTTP error leaves it showing.
-        Call<JsonObject> call3 =
+        Call<JsonObject> likeCountCall =
                 apiInterface.getVideosLikeCount(
                         "statistics",
                         youtubeDataModel.getVideo_id(),
                         GOOGLE_YOUTUBE_API
                 );
 
-        call3.enqueue(new Callback<JsonObject>() {
+        likeCountCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -337,12 +337,12 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
 
         // Subscriber count is for the fixed channel, not read from the video.
-        Call<JsonObject> call = apiInterface.getChannelSubscriberCount(
+        Call<JsonObject> subscriberCountCall = apiInterface.getChannelSubscriberCount(
                 "statistics",
                 CHANNEL_ID,
                 GOOGLE_YOUTUBE_API
         );
-        call.enqueue(new Callback<JsonObject>() {
+        subscriberCountCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -395,13 +395,13 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
-                                        boolean bo) {
+                                        boolean wasRestored) {
 
         player.setPlayerStateChangeListener(playerStateChangeListener);
         player.setPlaybackEventListener(playbackEventListener);
 
         /** Start buffering **/
-        if (!bo) {
+        if (!wasRestored) {
             player.loadVideo(youtubeDataModel.getVideo_id());
         }
     }
@@ -412,8 +412,8 @@ public class YoutubeVideoDetailsActivity extends YouTubeBaseActivity implements 
     public void initVideoList(ArrayList<YoutubeCommentModel> myDataset) {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CommentAdapter _cAdapter = new CommentAdapter(this, myDataset);
-        recyclerView.setAdapter(_cAdapter);
+        CommentAdapter commentAdapter = new CommentAdapter(this, myDataset);
+        recyclerView.setAdapter(commentAdapter);
     }
 
 
